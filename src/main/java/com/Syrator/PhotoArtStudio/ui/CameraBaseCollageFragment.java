@@ -1,0 +1,88 @@
+package com.Syrator.PhotoArtStudio.ui;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.Syrator.PhotoArtStudio.model.PhotoTemplate;
+import com.Syrator.PhotoArtStudio.util.DeviceUtils;
+import com.Syrator.PhotoArtStudio.util.FileManager;
+
+import java.util.ArrayList;
+
+/**
+ * Base for collage fragments: it holds the selected image paths, the helper singletons and the
+ * current template.
+ */
+public class CameraBaseCollageFragment extends Fragment {
+
+    @BindView
+    FrameLayout frameLayout;
+
+    /**
+     * Bound to R.id.frame, not to an id named after the field.
+     */
+    @BindView
+    protected
+    FrameLayout frameLayoutCollage;
+    protected Point screenSize;
+    protected ArrayList<String> selectedImages;
+
+    protected DeviceUtils displayHelper;
+    protected FileManager imageLoader;
+    protected DisplayMetrics displayMetrics;
+    protected PhotoTemplate collageLayout;
+    protected FrameLayout frameContainer;
+    /**
+     * Empty hook meant to be overridden by subclasses.
+     */
+    protected void onCollageSet(final PhotoTemplate collageLayout, final boolean fromCamera) {
+    }
+
+
+    /**
+     * The template resizes frameLayout in place, so the returned params are that view's own.
+     * screenSize must be set before this is called.
+     */
+    protected android.view.ViewGroup.LayoutParams computeLayoutParams(PhotoTemplate view) {
+        view.resizeView(frameLayout, screenSize);
+        return frameLayout.getLayoutParams();
+    }
+
+    protected void releaseCollage() {
+        if(collageLayout != null) {
+            collageLayout.reset();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null && getArguments().containsKey("SELECTED_IMAGES")) {
+            // Stays null when the "SELECTED_IMAGES" argument is absent.
+            selectedImages = getArguments().getStringArrayList("SELECTED_IMAGES");
+        }
+        displayHelper = DeviceUtils.getInstance();
+        imageLoader = FileManager.getInstance();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Read here rather than in onCreate because getActivity is used to obtain it.
+        displayMetrics = displayHelper.getDisplayMetrics2(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        // The template is reset before the base class tears the fragment down. A missing template
+        // is skipped.
+        releaseCollage();
+        super.onDestroy();
+    }
+}

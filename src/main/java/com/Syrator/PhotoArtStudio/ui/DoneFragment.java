@@ -1,0 +1,142 @@
+package com.Syrator.PhotoArtStudio.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.Syrator.PhotoArtStudio.R;
+import com.Syrator.PhotoArtStudio.baseclass.BaseActivity;
+import com.Syrator.PhotoArtStudio.helpers.AnimationHelper;
+import com.Syrator.PhotoArtStudio.helpers.DeviceUtils;
+import com.Syrator.PhotoArtStudio.helpers.FileManager;
+import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
+
+public class DoneFragment extends g {
+    private String imagePath;
+    private DeviceUtils shareHelper;
+    private AnimationHelper clickGuard;
+
+    @BindView
+    ImageView imageView;
+
+    @BindView
+    HorizontalScrollView bottomlayout;
+    @BindView
+    TextView tvPath;
+
+    /**
+     * The key must match the one read in onCreate.
+     */
+    public static Bundle createArguments(String imagePath) {
+        Bundle arguments = new Bundle();
+        arguments.putString("frameLayout", imagePath);
+
+        return arguments;
+    }
+
+    private void setupClickActions(final View view) {
+
+        clickGuard.animateClick(view, new ResultCallback() {
+            @Override
+            public void onResult(Object data) {
+                // Ids not listed here do nothing.
+                switch (view.getId()) {
+                    case R.id.share:
+                        shareHelper.shareImage(getActivity(), imagePath, null);
+                        break;
+                    case R.id.shareFacebook: {
+                        shareHelper.shareToFacebook(getActivity(), imagePath, bottomlayout);
+                        break;
+                    }
+                    case R.id.shareInsta: {
+                        shareHelper.shareToInstagram(getActivity(), imagePath, bottomlayout);
+                        break;
+                    }
+                    case R.id.shareTwitter: {
+                        shareHelper.shareToTwitter(getActivity(), imagePath, bottomlayout);
+                        break;
+                    }
+                    case R.id.sharewhatsapp: {
+                        shareHelper.shareToWhatsApp(getActivity(), imagePath, bottomlayout);
+                        break;
+                    }
+
+
+                    case R.id.fabBack:
+                        getActivity().supportFinishAfterTransition();
+                        break;
+                    case R.id.fabHome:
+                        Intent homeActivityIntent = new Intent(getActivity(), MainActivity.class);
+                        // If MainActivity is already in the task, the activities above it are
+                        // finished rather than a second copy being stacked.
+                        homeActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                        getActivity().startActivity(homeActivityIntent);
+                        break;
+                }
+            }
+        });
+    }
+
+    @OnClick
+    protected void onClick(View view) {
+        // Taps that arrive while the click animation runs are ignored. The action itself runs from
+        // the animateClick callback.
+        if (clickGuard.isAnimating) {
+            return;
+        }
+        setupClickActions(view);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Arguments must come from createArguments; without them getArguments() is null and this
+        // throws.
+        Bundle arguments = getArguments();
+        imagePath = arguments.getString("frameLayout");
+        shareHelper = DeviceUtils.getInstance();
+        clickGuard = AnimationHelper.getInstance();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The host must be a BaseActivity that has a support action bar.
+        BaseActivity baseClassActivity = (BaseActivity) getActivity();
+        baseClassActivity.getSupportActionBar().hide();
+
+        View view = inflater.inflate(R.layout.frag_done, container, false);
+        ButterKnife.a(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+
+        FileManager imageUtil = FileManager.getInstance();
+        // The saved image is decoded with a 1000x1000 size request rather than at full size.
+        Bitmap result = imageUtil.loadBitmap(imagePath, 1000, 1000);
+        imageView.setImageBitmap(result);
+
+        a.a.a.a.a.g.a(bottomlayout);
+
+        tvPath.setText(imagePath);
+    }
+
+
+}
