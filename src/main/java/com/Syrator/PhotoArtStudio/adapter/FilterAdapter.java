@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.Syrator.PhotoArtStudio.R;
 import com.Syrator.PhotoArtStudio.helpers.PreferenceStore;
 import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
-import com.Syrator.PhotoArtStudio.model.FilterItem;
+import com.Syrator.PhotoArtStudio.filter.FilterItem;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**

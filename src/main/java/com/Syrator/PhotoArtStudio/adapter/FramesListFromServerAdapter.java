@@ -58,8 +58,8 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
         // Glide is asked for an itemSize square, so images are not decoded at full size.
         requestOptions = new RequestOptions()
                 .override(itemSize, itemSize)
-                .a(com.Syrator.PhotoArtStudio.R.color.transparent)
-                .diskCacheStrategy(DiskCacheStrategy.b);
+                .placeholder(com.Syrator.PhotoArtStudio.R.color.transparent)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         unlockChecker = PreferenceStore.getInstance();
     }

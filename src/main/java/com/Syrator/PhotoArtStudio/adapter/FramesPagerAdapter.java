@@ -3,7 +3,7 @@ package com.Syrator.PhotoArtStudio.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.Syrator.PhotoArtStudio.ui.FramesListFromServerFrag;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Six fixed pages are built once in the constructor. Positions 0 to 5 map to
  * FramesListFromServerFrag.newInstance(1) to newInstance(6).
  */
-public class FramesPagerAdapter extends q {
+public class FramesPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
     private Context context;

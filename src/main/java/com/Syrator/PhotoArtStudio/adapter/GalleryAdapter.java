@@ -56,8 +56,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         requestOptions = new RequestOptions()
-                .a(com.Syrator.PhotoArtStudio.R.color.transparent)
-                .diskCacheStrategy(DiskCacheStrategy.b);
+                .placeholder(com.Syrator.PhotoArtStudio.R.color.transparent)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         screenHelper = DeviceUtils.getInstance();
     }
 

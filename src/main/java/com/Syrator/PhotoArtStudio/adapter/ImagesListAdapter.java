@@ -47,8 +47,8 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
         this.listener = listener;
 
         requestOptions = new RequestOptions()
-                .a(com.Syrator.PhotoArtStudio.R.color.transparent)
-                .diskCacheStrategy(DiskCacheStrategy.b);
+                .placeholder(com.Syrator.PhotoArtStudio.R.color.transparent)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
 

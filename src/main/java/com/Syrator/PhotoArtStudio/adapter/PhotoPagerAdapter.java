@@ -65,12 +65,12 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 }
             }
 
-            options = new RequestOptions().a(R.color.transparent)
+            options = new RequestOptions().placeholder(R.color.transparent)
                     .sizeMultiplier(scale);
         } else {
-            options = new RequestOptions().a(R.color.transparent);
+            options = new RequestOptions().placeholder(R.color.transparent);
         }
-        options = options.diskCacheStrategy(DiskCacheStrategy.b);
+        options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(context).load(photo.getLabel()).apply(options).into(imgDisplay);
 
         // The inflated view is both added to the container and returned as the page key.

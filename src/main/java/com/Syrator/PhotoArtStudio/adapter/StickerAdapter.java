@@ -44,7 +44,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         // The same pixel size is used as Glide's override and as each cell's width and height, so
         // images load at the size they are shown.
         size = u.dpToPx(context, 80.0F);
-        requestOptions = new RequestOptions().override(size, size).a(R.color.transparent).diskCacheStrategy(DiskCacheStrategy.b);
+        requestOptions = new RequestOptions().override(size, size).placeholder(R.color.transparent).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
 

@@ -3,7 +3,7 @@ package com.Syrator.PhotoArtStudio.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.Syrator.PhotoArtStudio.shapes.StickerCategory;
 import com.Syrator.PhotoArtStudio.ui.StickerFrag;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * One StickerFrag page per category, in array order, all built in the constructor.
  */
-public class StickersPagerAdapter extends q {
+public class StickersPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
     private Context context;

@@ -33,7 +33,7 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
         this.context = context;
         this.colors = BorderOverlays.colors;
         this.listener = listener;
-        requestOptions = new RequestOptions().a(R.color.transparent).diskCacheStrategy(DiskCacheStrategy.b);
+        requestOptions = new RequestOptions().placeholder(R.color.transparent).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     @Override

@@ -17,7 +17,9 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .client(createClientBuilder().connectTimeout(40L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).build())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://ads-api.example/")
+                    // The system property ads.baseUrl, when set, points the client at another
+                    // server, such as the stand-in of stubs/adserver on this machine.
+                    .baseUrl(System.getProperty("ads.baseUrl", "https://ads-api.example/"))
                     .build();
         }
         return retrofit;

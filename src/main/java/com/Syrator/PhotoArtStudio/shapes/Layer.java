@@ -33,6 +33,10 @@ public class Layer implements Element2 {
     public int rotation;
     public int zOrder;
     public int alpha;
+    /**
+     * The picture of the layer's number, shown by the camera while this layer's shot is next.
+     */
+    public int numberIcon;
     public transient AsyncTask<String, Void, Bitmap> loadTask;
 
     public Layer() {

@@ -40,40 +40,40 @@ import org.wysaid.view.ImageGLSurfaceView;
  * "PATH".
  */
 public class AdjustFrag extends Fragment {
-    @BindView
+    @BindView(R.id.seekBarsCont)
     View seekBarsCont;
 
-    @BindView
+    @BindView(R.id.sbValue)
     StartPointSeekBar sbValue;
 
-    @BindView
+    @BindView(R.id.tlBottomLayout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.ivMain)
     ImageGLSurfaceView ivMain;
 
-    @BindView
+    @BindView(R.id.flMain)
     View flMain;
 
-    @BindView
+    @BindView(R.id.ivCompare)
     ImageView ivCompare;
 
-    @BindView
+    @BindView(R.id.ivReset)
     ImageView ivReset;
 
-    @BindView
+    @BindView(R.id.fabBack)
     ImageView fabBack;
 
-    @BindView
+    @BindView(R.id.fabDone)
     ImageView fabDone;
 
-    @BindView
+    @BindView(R.id.bottomToolbar)
     View bottomToolbar;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.progressBar)
     AVLoadingIndicatorView progressBar;
 
     private final int
@@ -148,7 +148,7 @@ public class AdjustFrag extends Fragment {
         tvTitle.setText(R.string.adjust);
 
         // loadImage at the end of this method recycles this bitmap and decodes the source again.
-        mainBitmap = imageFileHelper.decodeSampled(sourcePath, 2000, 2000);
+        mainBitmap = imageFileHelper.decodeBitmap(sourcePath, 2000, 2000);
         surfaceReady =  false;
 
         // Holding the compare button shows the image with an empty filter config, and releasing it
@@ -172,9 +172,9 @@ public class AdjustFrag extends Fragment {
 
         // surfaceReady stays false until this runs, and until then updateTabsEnabled does not push
         // the bitmap. Here the bitmap is pushed and the filters applied once the surface exists.
-        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.b_2() {
+        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public void a() {
+            public void surfaceCreated() {
                 surfaceReady = true;
                 ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(mainBitmap);
@@ -185,7 +185,7 @@ public class AdjustFrag extends Fragment {
         sbValue.setOnSeekBarChangeListener(seekBarListener);
         sbValue.setThumbColor(ContextCompat.getColor(getActivity(), accentColor));
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // setSelectedFilter ignores any tag that is not a FilterItem.
@@ -251,7 +251,7 @@ public class AdjustFrag extends Fragment {
         for (int i = 1; i < filters.length; i++)
         {
             FilterItem item = filters[i];
-            addTab(item.title, item.iconRes, item);
+            addTab(item.name, item.imageResId, item);
         }
 
         updateTabFlags();
@@ -329,7 +329,7 @@ public class AdjustFrag extends Fragment {
             if(tab.getTag() instanceof FilterItem)
             {
                 FilterItem item = (FilterItem) tab.getTag();
-                visible = item.hasIntensity ? !TextUtils.isEmpty(item.getConfig()) : (item.value != item.defaultValue);
+                visible = item.usesIntensity ? !TextUtils.isEmpty(item.getConfig()) : (item.value != item.defaultValue);
             }
                 ivFlag.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
@@ -357,7 +357,7 @@ public class AdjustFrag extends Fragment {
         {
             mainBitmap.recycle();
         }
-        mainBitmap = imageFileHelper.decodeFile(path, 2000, 2000);
+        mainBitmap = imageFileHelper.decodeBitmap(path, 2000, 2000);
         // Before the first layout the container has no size. Fitting waits for the global layout
         // pass, and the measured size is kept for later loads.
         if(viewSize == null)
@@ -442,12 +442,12 @@ public class AdjustFrag extends Fragment {
     private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
 
         @Override
-        public void a(StartPointSeekBar startPointSeekBar, float v) {
+        public void onProgressChanged(StartPointSeekBar startPointSeekBar, float v) {
 
         }
 
         @Override
-        public void b(StartPointSeekBar startPointSeekBar, float v) {
+        public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float v) {
             // The chain is rebuilt only when the value actually changes, so repeated identical
             // callbacks do not re-render.
             if(startPointSeekBar == sbValue)
@@ -489,11 +489,11 @@ public class AdjustFrag extends Fragment {
         // intensity, a non-empty config and a non-default value. Which of the two calls is used
         // depends on whether the selected item is adjustable.
         FilterItem the8filter = filters[0];
-        if(the8filter.hasIntensity && !TextUtils.isEmpty(the8filter.getConfig()) && the8filter.value != the8filter.defaultValue)
+        if(the8filter.usesIntensity && !TextUtils.isEmpty(the8filter.getConfig()) && the8filter.value != the8filter.defaultValue)
         {
             if(selectedFilter.adjustable)
             {
-                ivMain.a(the8filter.value, 0);
+                ivMain.setFilterIntensityForIndex(the8filter.value, 0);
             }else
             {
                 ivMain.setFilterIntensity(the8filter.value);
@@ -503,9 +503,9 @@ public class AdjustFrag extends Fragment {
         updateTabFlags();
     }
 
-    private ImageGLSurfaceView.c_2 glSurfaceListener = new ImageGLSurfaceView.c_2() {
+    private ImageGLSurfaceView.QueryResultBitmapCallback glSurfaceListener = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         @Override
-        public void a(final Bitmap bitmap) {
+        public void get(final Bitmap bitmap) {
 
             // The fragment may already be detached when this arrives. Saving runs on the calling
             // thread, and only the UI work is posted to the main thread.
@@ -537,7 +537,7 @@ public class AdjustFrag extends Fragment {
     {
         // The range comes from the selected item, and its current value is set separately
         // afterwards.
-        sbValue.a(selectedFilter.minValue,  selectedFilter.maxValue, selectedFilter.defaultValue);
+        sbValue.setRange(selectedFilter.minValue,  selectedFilter.maxValue, selectedFilter.defaultValue);
         syncSeekBarProgress();
     }
 

@@ -15,8 +15,9 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
+import com.Syrator.PhotoArtStudio.R;
 import com.Syrator.PhotoArtStudio.adapter.LayoutDefAdapter;
-import com.Syrator.PhotoArtStudio.collage.LayoutDef;
+import com.Syrator.PhotoArtStudio.shapes.PhotoTemplate;
 import com.Syrator.PhotoArtStudio.baseclass.BaseActivity;
 import com.Syrator.PhotoArtStudio.helpers.DeviceUtils;
 import com.Syrator.PhotoArtStudio.helpers.FileManager;
@@ -42,16 +43,16 @@ public class BaseCollageFragment extends Fragment {
         return bundle;
     }
 
-    @BindView
+    @BindView(R.id.frame)
     protected FrameLayout frameLayout;
 
-    @BindView
+    @BindView(R.id.progressBar)
     protected AVLoadingIndicatorView progressBar;
 
-    @BindView
+    @BindView(R.id.rvFrames)
     protected RecyclerView rvFrames;
 
-    protected LayoutDef currentItem;
+    protected PhotoTemplate currentItem;
     protected Point frameSize;
     protected ArrayList<String> selectedImages;
     protected FrameLayout frameOverlay;
@@ -68,9 +69,9 @@ public class BaseCollageFragment extends Fragment {
     /**
      * frameSize must be set before this is called.
      */
-    protected ViewGroup.LayoutParams fitFrameLayout(LayoutDef item)
+    protected ViewGroup.LayoutParams fitFrameLayout(PhotoTemplate item)
     {
-        item.fitInto(frameLayout, frameSize);
+        item.resizeView(frameLayout, frameSize);
         return frameLayout.getLayoutParams();
     }
 
@@ -78,14 +79,14 @@ public class BaseCollageFragment extends Fragment {
     {
         if(currentItem != null)
         {
-            currentItem.release();
+            currentItem.reset();
         }
     }
 
     /**
      * Hook for subclasses. It is called only for layouts that are free or already unlocked.
      */
-    protected void onItemClicked(LayoutDef item, boolean set)
+    protected void onItemClicked(PhotoTemplate item, boolean set)
     {
 
     }
@@ -95,20 +96,20 @@ public class BaseCollageFragment extends Fragment {
      * the same list again keeps the adapter and its selection. A selected index out of range marks
      * nothing.
      */
-    protected void setupFrameAdapter(ArrayList<LayoutDef> list, int selected)
+    protected void setupFrameAdapter(ArrayList<PhotoTemplate> list, int selected)
     {
-        if (frameAdapter == null || list != frameAdapter.items)
+        if (frameAdapter == null || list != frameAdapter.layouts)
         {
             if(selected >=0 && list.size() > selected) list.get(selected).selected = true;
             frameAdapter = new LayoutDefAdapter(getActivity(), list, BaseCollageFragment.this, new ResultCallback() {
 
                 @Override
                 public void onResult(Object object) {
-                    LayoutDef item = (LayoutDef) object;
+                    PhotoTemplate item = (PhotoTemplate) object;
                     // premium layouts need to be unlocked first
-                    if (item.premium && !permissionChecker.isUnlocked(getActivity()))
+                    if (item.hasBorder && !permissionChecker.isPurchased(getActivity()))
                     {
-                        configHelper.showPurchaseDialog(getActivity(), new StringCallback() {
+                        configHelper.showUpgradeDialog(getActivity(), new StringCallback() {
                             @Override
                             public void onStringResult(String string) {
 
@@ -155,7 +156,7 @@ public class BaseCollageFragment extends Fragment {
         {
             String path = imageHelper.createFile(getActivity(), ".jpg").getPath();
             path = imageHelper.saveBitmap(result, path);
-            imageHelper.scanFile(getActivity(), path);
+            imageHelper.addToGallery(getActivity(), path);
             // A null path from saving skips the done screen and the ad.
             if (path != null)
             {
@@ -172,7 +173,7 @@ public class BaseCollageFragment extends Fragment {
         super.onDestroy();
     }
 
-    protected void loadFrames(ArrayList<LayoutDef> list) {
+    protected void loadFrames(ArrayList<PhotoTemplate> list) {
         setupFrameAdapter(list, 0);
     }
 

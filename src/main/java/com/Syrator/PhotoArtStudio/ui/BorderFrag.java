@@ -1,5 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,10 +24,10 @@ import butterknife.OnClick;
 
 import com.Syrator.PhotoArtStudio.R;
 import com.Syrator.PhotoArtStudio.adapter.BordersListAdapter;
-import com.Syrator.PhotoArtStudio.model.BorderOverlays;
-import com.Syrator.PhotoArtStudio.util.DeviceUtils;
-import com.Syrator.PhotoArtStudio.util.FileManager;
-import com.Syrator.PhotoArtStudio.util.ResultCallback;
+import com.Syrator.PhotoArtStudio.shapes.BorderOverlays;
+import com.Syrator.PhotoArtStudio.helpers.DeviceUtils;
+import com.Syrator.PhotoArtStudio.helpers.FileManager;
+import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -37,25 +38,25 @@ public class BorderFrag extends Fragment {
      * Views below are filled in by BorderFrag_ViewBinding when ButterKnife.bind runs in
      * onCreateView, and they are nulled again on unbind.
      */
-    @BindView
+    @BindView(R.id.ivCompare)
     ImageView ivCompare;
-    @BindView
+    @BindView(R.id.ivMain)
     ImageView ivMain;
-    @BindView
+    @BindView(R.id.ivOverlay)
     ImageView ivOverlay;
-    @BindView
+    @BindView(R.id.fabDone)
     ImageView fabDone;
-    @BindView
+    @BindView(R.id.fabBack)
     ImageView fabBack;
-    @BindView
+    @BindView(R.id.rvOverlay)
     RecyclerView rvOverlay;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.flMain)
     View flMain;
-    @BindView
+    @BindView(R.id.bottomToolbar)
     View bottomToolbar;
-    @BindView
+    @BindView(R.id.progressBar)
     AVLoadingIndicatorView progressBar;
 
     private String sourcePath;
@@ -86,7 +87,7 @@ public class BorderFrag extends Fragment {
      * @param selectedOverlayPosition to select by default.
      */
     public static Bundle createArguments(String source, int selectedOverlayPosition) {
-        // The position must be a valid index into BorderOverlays.BORDER_RES_IDS, because
+        // The position must be a valid index into BorderOverlays.overlays, because
         // onViewCreated reads the array at it without a bounds check.
         Bundle extras = new Bundle();
         extras.putString("source", source);
@@ -197,7 +198,7 @@ public class BorderFrag extends Fragment {
         selectedPosition = getArguments().getInt("selectedOverlayPosition");
         imageLoader = FileManager.getInstance();
         displayHelper = DeviceUtils.getInstance();
-        overlayResIds = BorderOverlays.BORDER_RES_IDS;
+        overlayResIds = BorderOverlays.overlays;
     }
 
     @Override
@@ -217,7 +218,7 @@ public class BorderFrag extends Fragment {
         tvTitle.setText(R.string.border);
         fitViewToBitmap(flMain);
 
-        sourceBitmap = imageLoader.loadBitmap(sourcePath, 2000, 2000);
+        sourceBitmap = imageLoader.decodeBitmap(sourcePath, 2000, 2000);
 
         //display source and overlay
         ivMain.setImageBitmap(sourceBitmap);
@@ -255,7 +256,7 @@ public class BorderFrag extends Fragment {
         }
         rvOverlay.setAdapter(bordersAdapter);
 
-        a.a.a.a.a.g.a(rvOverlay, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvOverlay, 1);
         rvOverlay.scrollToPosition(selectedPosition);
     }
 }

@@ -9,9 +9,10 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.Syrator.PhotoArtStudio.model.PhotoTemplate;
-import com.Syrator.PhotoArtStudio.util.DeviceUtils;
-import com.Syrator.PhotoArtStudio.util.FileManager;
+import com.Syrator.PhotoArtStudio.R;
+import com.Syrator.PhotoArtStudio.shapes.PhotoTemplate;
+import com.Syrator.PhotoArtStudio.helpers.DeviceUtils;
+import com.Syrator.PhotoArtStudio.helpers.FileManager;
 
 import java.util.ArrayList;
 
@@ -21,13 +22,13 @@ import java.util.ArrayList;
  */
 public class CameraBaseCollageFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
 
     /**
      * Bound to R.id.frame, not to an id named after the field.
      */
-    @BindView
+    @BindView(R.id.frame)
     protected
     FrameLayout frameLayoutCollage;
     protected Point screenSize;

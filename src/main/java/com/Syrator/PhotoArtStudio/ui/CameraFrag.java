@@ -1,5 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -35,8 +36,8 @@ import com.Syrator.PhotoArtStudio.adapter.CameraLayoutDefAdapter;
 import com.Syrator.PhotoArtStudio.adapter.FilterAdapter;
 import com.Syrator.PhotoArtStudio.component.FocusView;
 import com.Syrator.PhotoArtStudio.component.SwipeTouchListener;
-import com.Syrator.PhotoArtStudio.filters.FilterItem;
-import com.Syrator.PhotoArtStudio.filters.FilterList;
+import com.Syrator.PhotoArtStudio.filter.FilterItem;
+import com.Syrator.PhotoArtStudio.filter.FilterList;
 import com.Syrator.PhotoArtStudio.helpers.AnimationHelper;
 import com.Syrator.PhotoArtStudio.helpers.DeviceUtils;
 import com.Syrator.PhotoArtStudio.helpers.FileManager;
@@ -50,13 +51,18 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.wysaid.camera.CameraInstance;
+import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraGLSurfaceViewWithTexture;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class CameraFrag extends Fragment {
     public static final String TAG = "CameraFrag";
 
-    @BindView(R.id.view_frame_animation) FocusView focusViewFrame;
-    @BindView(R.id.glview) CameraGLSurfaceViewWithTexture mCameraView;
+    @BindView(R.id.focusViewFrame) FocusView focusViewFrame;
+    @BindView(R.id.cameraGLSurfaceView) CameraGLSurfaceViewWithTexture mCameraView;
 
     @BindView(R.id.ivCapture) View ivCapture;
     @BindView(R.id.ivFilter) View ivFilter;
@@ -76,8 +82,8 @@ public class CameraFrag extends Fragment {
     @BindView(R.id.contFilter) View contFilter;
     @BindView(R.id.contFrames) View contFrames;
 
-    @BindView(R.id.slide_up) View slideUp;
-    @BindView(R.id.slide_down) View slideDown;
+    @BindView(R.id.slideUp) View slideUp;
+    @BindView(R.id.slideDown) View slideDown;
     @BindView(R.id.ivFrameNumber) ImageView ivFrameNumber;
     @BindView(R.id.ivFrames) ImageView ivFrames;
     @BindView(R.id.ivRandom) ImageView ivRandom;
@@ -102,8 +108,8 @@ public class CameraFrag extends Fragment {
 
     private FilterItem[] filters;
     private AnimationHelper viewAnimator;
-    @BindView(R.id.progressbar) AVLoadingIndicatorView progressBar;
-    @BindView(R.id.iv_click_animation) ImageView ivClickAnimation;
+    @BindView(R.id.progressBar) AVLoadingIndicatorView progressBar;
+    @BindView(R.id.ivClickAnimation) ImageView ivClickAnimation;
 
     @BindView(R.id.recordProgress) DonutProgress recordProgress;
     @BindView(R.id.progressBarForTimer) TextView progressBarForTimer;
@@ -198,12 +204,12 @@ public class CameraFrag extends Fragment {
     }
 
     private void switchCamera() {
-        mCameraView.e();
+        mCameraView.switchCamera();
         updateFlashVisibility();
     }
 
     private void updateFlashVisibility() {
-        ivFlash.setVisibility(mCameraView.a() ? View.VISIBLE : View.GONE);
+        ivFlash.setVisibility(mCameraView.isCameraBackForward() ? View.VISIBLE : View.GONE);
     }
 
     private void updateIntensityVisibility() {
@@ -225,12 +231,12 @@ public class CameraFrag extends Fragment {
     };
 
     private void cycleFlashMode() {
-        if (mCameraView.a()) {
+        if (mCameraView.isCameraBackForward()) {
             // The index moves on before the support check, so an unsupported mode is skipped by
             // the recursive call and never retried on the same tap. It wraps modulo the five
             // modes.
             final String mode = flashModes[flashIndex];
-            boolean flashModeSupported = mCameraView.a(mode);
+            boolean flashModeSupported = mCameraView.setFlashLightMode(mode);
             flashIndex += 1;
             flashIndex = flashIndex % flashModes.length;
 
@@ -288,15 +294,15 @@ public class CameraFrag extends Fragment {
         viewAnimator.playPulse(ivCapture, null);
         progressBar.setVisibility(View.VISIBLE);
 
-        mCameraView.a(new org.wysaid.view.a_2.c_2() {
+        mCameraView.takePicture(new CameraGLSurfaceView.TakePictureCallback() {
             @Override
-            public void a(Bitmap bmp) {
+            public void takePictureOK(Bitmap bmp) {
                 progressBar.setVisibility(View.GONE);
                 // A null picture saves nothing and leaves the shot count unchanged. The indicator
                 // below is still refreshed.
                 if (bmp != null) {
                     // These devices deliver the picture upside down
-                    if ((mCameraView.a() && Build.MODEL.toLowerCase().contains("nexus 5x")) || (!mCameraView.a() && Build.MODEL.toLowerCase().contains("nexus 6"))) {
+                    if ((mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 5x")) || (!mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 6"))) {
                         bmp = imageProcessor.rotateBitmap(bmp, 180);
                     }
 
@@ -379,9 +385,9 @@ public class CameraFrag extends Fragment {
                         // A missing file leaves the current thumbnail unchanged. The progress bar
                         // is hidden either way.
                         if (finaPath != null && new File(finaPath).exists()) {
-                            com.bumptech.glide.c_2.a(getActivity()).a(finaPath)
-                                    .a(com.bumptech.glide.f.g.a().b(com.bumptech.glide.load.b.i.b))
-                                    .a(gallery);
+                            Glide.with(getActivity()).load(finaPath)
+                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                                    .into(gallery);
                         }
                         progressBar.setVisibility(View.GONE);
                     }
@@ -514,7 +520,7 @@ public class CameraFrag extends Fragment {
         if (activePanel != null) {
             setActivePanel(null, false);
         } else {
-            getFragmentManager().b();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -589,7 +595,7 @@ public class CameraFrag extends Fragment {
         imageProcessor = FileManager.getInstance();
         viewAnimator = AnimationHelper.getInstance();
         settings = PreferenceStore.getInstance();
-        filters = FilterList.filters;
+        filters = FilterList.effects;
         // The first filter is the default, at full intensity.
         currentFilter = filters[0];
         currentFilter.intensity = 1.0f;
@@ -636,9 +642,9 @@ public class CameraFrag extends Fragment {
         // The view may not be bound if pause arrives before onViewCreated.
         if (mCameraView != null)
         {
-            org.wysaid.a.a_2.a().f();
+            CameraInstance.getInstance().stopCamera();
             Log.i(TAG, "activity onPause...");
-            mCameraView.a((org.wysaid.view.a_2.b_2) null);
+            mCameraView.release((CameraGLSurfaceView.ReleaseOKCallback) null);
             mCameraView.onPause();
         }
         super.onPause();
@@ -659,7 +665,7 @@ public class CameraFrag extends Fragment {
 
         ivFrames.setColorFilter(ContextCompat.getColor(getActivity(), themeColor));
 
-        mCameraView.a(false);
+        mCameraView.presetCameraForward(false);
         updateIntensityVisibility();
         rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // Adapters are created once and reused when the view is recreated, so their callbacks keep
@@ -684,7 +690,7 @@ public class CameraFrag extends Fragment {
             });
         }
         rvFilters.setAdapter(filterAdapter);
-        a.a.a.a.a.g.a(rvFilters, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, 1);
 
         rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (layoutAdapter == null) {
@@ -701,7 +707,7 @@ public class CameraFrag extends Fragment {
             });
         }
         rvFrames.setAdapter(layoutAdapter);
-        a.a.a.a.a.g.a(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
         updateTimerIcon();
         updateFramePreview();
         updateFrameIndicator();
@@ -740,8 +746,8 @@ public class CameraFrag extends Fragment {
             }
         });
 
-        mCameraView.a(720, 1280);
-        mCameraView.a(2048, 2048, true);
+        mCameraView.presetRecordingSize(720, 1280);
+        mCameraView.setPictureSize(2048, 2048, true);
 
         mCameraView.setZOrderOnTop(false);
         mCameraView.setZOrderMediaOverlay(true);
@@ -751,9 +757,9 @@ public class CameraFrag extends Fragment {
 
         // The filter is applied again once the GL view has been created, so the chosen filter is
         // in place from the first preview frame.
-        mCameraView.setOnCreateCallback(new org.wysaid.view.a_2.a_3() {
+        mCameraView.setOnCreateCallback(new CameraGLSurfaceView.OnCreateCallback() {
             @Override
-            public void a() {
+            public void createOver() {
                 Log.i(TAG, "view create OK");
                 applyFilter();
             }

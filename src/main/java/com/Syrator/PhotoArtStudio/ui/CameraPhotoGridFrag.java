@@ -26,8 +26,9 @@ import com.Syrator.PhotoArtStudio.component.BitmapBlur;
 import com.Syrator.PhotoArtStudio.component.BorderedFrameLayout;
 import com.Syrator.PhotoArtStudio.component.TouchImageView;
 import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
     private float scaleFactor = 1f;
     private int cellMargin = 0;
     private int cellSpacing = 0;
-    @BindView
+    @BindView(R.id.bottomLayout)
     View bottomLayout;
 
     /**
@@ -117,10 +118,10 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
 
             int maxSize = Math.max(layer.rotation, layer.alpha);
 
-            g reqOptions = new g().a(R.color.black).a(layer.rotation, layer.alpha).b(i.b);
+            RequestOptions reqOptions = new RequestOptions().placeholder(R.color.black).override(layer.rotation, layer.alpha).diskCacheStrategy(DiskCacheStrategy.NONE);
 
             // load the image into the cell's view
-            com.bumptech.glide.c_2.a(getActivity()).a(layer.imageKey).a(reqOptions).a(layer.imageView);
+            Glide.with(getActivity()).load(layer.imageKey).apply(reqOptions).into(layer.imageView);
 
             // also load the bitmap so the layer keeps it
             layer.loadTask = imageLoader.loadAsync(new ResultCallback() {
@@ -160,7 +161,7 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
             // a flipped cell shows a blurred copy of its image, enlarged to cover the cell
             ImageView imageView = new ImageView(getActivity());
 
-            Bitmap cellBitmap = imageLoader.loadBitmap(imageKey, containerLayoutParams.width, containerLayoutParams.height);
+            Bitmap cellBitmap = imageLoader.decodeBitmap(imageKey, containerLayoutParams.width, containerLayoutParams.height);
             Bitmap blurred = BitmapBlur.blur(getActivity(), cellBitmap, 8);
 
             // Cover-fit, then enlarge by 20% and centre. Example: a 400x300 blur in a 200x200 cell
@@ -378,7 +379,7 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
         overlayVisibility = View.VISIBLE;
 
         // let's analyze the original image and find an appropriate frame
-        Bitmap originalImage = imageLoader.loadBitmap(selectedImages.get(0), 100, 100);
+        Bitmap originalImage = imageLoader.decodeBitmap(selectedImages.get(0), 100, 100);
         float originalImageWidth = originalImage.getWidth();
         float originalImageHeight = originalImage.getHeight();
         originalImage.recycle();

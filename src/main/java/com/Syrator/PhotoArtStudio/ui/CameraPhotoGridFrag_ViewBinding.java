@@ -2,7 +2,7 @@ package com.Syrator.PhotoArtStudio.ui;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.Syrator.PhotoArtStudio.R;
 
@@ -16,6 +16,6 @@ public class CameraPhotoGridFrag_ViewBinding extends CameraBaseCollageFragment_V
 
     // bottomLayout must not be private, because this binding assigns it directly from the same
     // package.
-    target.bottomLayout = b_2.a(source, R.id.bottomLayout, "field 'bottomLayout'");
+    target.bottomLayout = Utils.findRequiredView(source, R.id.bottomLayout, "field 'bottomLayout'");
   }
 }

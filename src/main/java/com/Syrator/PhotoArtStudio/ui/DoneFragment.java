@@ -1,9 +1,10 @@
 package com.Syrator.PhotoArtStudio.ui;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,17 +23,17 @@ import com.Syrator.PhotoArtStudio.helpers.DeviceUtils;
 import com.Syrator.PhotoArtStudio.helpers.FileManager;
 import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
 
-public class DoneFragment extends g {
+public class DoneFragment extends Fragment {
     private String imagePath;
     private DeviceUtils shareHelper;
     private AnimationHelper clickGuard;
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
 
-    @BindView
+    @BindView(R.id.bottomlayout)
     HorizontalScrollView bottomlayout;
-    @BindView
+    @BindView(R.id.tvPath)
     TextView tvPath;
 
     /**
@@ -47,7 +48,7 @@ public class DoneFragment extends g {
 
     private void setupClickActions(final View view) {
 
-        clickGuard.animateClick(view, new ResultCallback() {
+        clickGuard.playPulse(view, new ResultCallback() {
             @Override
             public void onResult(Object data) {
                 // Ids not listed here do nothing.
@@ -119,7 +120,7 @@ public class DoneFragment extends g {
         baseClassActivity.getSupportActionBar().hide();
 
         View view = inflater.inflate(R.layout.frag_done, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -130,10 +131,10 @@ public class DoneFragment extends g {
 
         FileManager imageUtil = FileManager.getInstance();
         // The saved image is decoded with a 1000x1000 size request rather than at full size.
-        Bitmap result = imageUtil.loadBitmap(imagePath, 1000, 1000);
+        Bitmap result = imageUtil.decodeBitmap(imagePath, 1000, 1000);
         imageView.setImageBitmap(result);
 
-        a.a.a.a.a.g.a(bottomlayout);
+        OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
 
         tvPath.setText(imagePath);
     }

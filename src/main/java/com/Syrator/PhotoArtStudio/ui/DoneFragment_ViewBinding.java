@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.Syrator.PhotoArtStudio.R;
 
@@ -34,66 +34,92 @@ public class DoneFragment_ViewBinding implements Unbinder {
     View view;
     // The bound fields must not be private in DoneFragment, since they are assigned directly from
     // this package.
-    target.imageView = b_2.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.bottomlayout = b_2.b(source, R.id.bottomlayout, "field 'bottomlayout'", HorizontalScrollView.class);
-    target.tvPath = b_2.b(source, R.id.tvPath, "field 'tvPath'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.bottomlayout = Utils.findRequiredViewAsType(source, R.id.bottomlayout, "field 'bottomlayout'", HorizontalScrollView.class);
+    target.tvPath = Utils.findRequiredViewAsType(source, R.id.tvPath, "field 'tvPath'", TextView.class);
     // All seven buttons forward to the single DoneFragment.onClick, which dispatches on the view
     // id. A new button needs both a binding here and a case in setupClickActions.
-    view = b_2.a(source, R.id.share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
     shareView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.shareInsta, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareInsta, "method 'onClick'");
     shareInstaView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.sharewhatsapp, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sharewhatsapp, "method 'onClick'");
     shareWhatsappView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.shareFacebook, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareFacebook, "method 'onClick'");
     shareFacebookView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.shareTwitter, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareTwitter, "method 'onClick'");
     shareTwitterView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.fabBack, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fabBack, "method 'onClick'");
     fabBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.fabHome, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fabHome, "method 'onClick'");
     fabHomeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DoneFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageView = null;
+    target.bottomlayout = null;
+    target.tvPath = null;
+
+    shareView.setOnClickListener(null);
+    shareView = null;
+    shareInstaView.setOnClickListener(null);
+    shareInstaView = null;
+    shareWhatsappView.setOnClickListener(null);
+    shareWhatsappView = null;
+    shareFacebookView.setOnClickListener(null);
+    shareFacebookView = null;
+    shareTwitterView.setOnClickListener(null);
+    shareTwitterView = null;
+    fabBackView.setOnClickListener(null);
+    fabBackView = null;
+    fabHomeView.setOnClickListener(null);
+    fabHomeView = null;
   }
 }

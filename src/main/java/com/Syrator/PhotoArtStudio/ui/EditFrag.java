@@ -111,11 +111,11 @@ public class EditFrag extends StickerParentFrag {
     // region CALLBACKS
     private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar bar, float value) {
+        public void onProgressChanged(StartPointSeekBar bar, float value) {
         }
 
         @Override
-        public void b(StartPointSeekBar bar, float value) {
+        public void onStopTrackingTouch(StartPointSeekBar bar, float value) {
             // The filter is re-rendered only for this bar, and only when the value actually
             // changed.
             if (bar == sbValue){
@@ -126,9 +126,9 @@ public class EditFrag extends StickerParentFrag {
             }
         }
     };
-    private ImageGLSurfaceView.c_2 bitmapReadyListener = new ImageGLSurfaceView.c_2() {
+    private ImageGLSurfaceView.QueryResultBitmapCallback bitmapReadyListener = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         @Override
-        public void a(Bitmap bitmap) {
+        public void get(Bitmap bitmap) {
             // Once the fragment is detached there is no activity, so nothing is saved or shown.
             if (getActivity() == null)
                 return;
@@ -154,7 +154,7 @@ public class EditFrag extends StickerParentFrag {
             // that.
             final String savedPath = destinationPath != null ?
                     settings.saveBitmap(bitmap, destinationPath) :
-                    settings.saveBitmap(bitmap, settings.createOutputFile(getActivity(), settings.imageExtension).getPath());
+                    settings.saveBitmap(bitmap, settings.createFile(getActivity(), settings.imageExtension).getPath());
             // The rendered bitmap is recycled right after saving, so nothing after this point may
             // read it.
             bitmap.recycle();
@@ -215,7 +215,7 @@ public class EditFrag extends StickerParentFrag {
 
     @Override
     public void onDestroyView() {
-        ivMain.a();
+        ivMain.release();
         super.onDestroyView();
     }
 
@@ -348,7 +348,7 @@ public class EditFrag extends StickerParentFrag {
     }
 
     private void initTabIcons() {
-        this.sbValue.a(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue);
+        this.sbValue.setRange(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue);
         syncSeekBarProgress();
     }
 
@@ -402,7 +402,7 @@ public class EditFrag extends StickerParentFrag {
             selectTool(bottomTools);
         } else if (originalBitmap != null && progressBar.getVisibility() != View.VISIBLE) {
             this.stickerBitmap = stickerView.createBitmap();
-            ivMain.a(bitmapReadyListener);
+            ivMain.getResultBitmap(bitmapReadyListener);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -437,7 +437,7 @@ public class EditFrag extends StickerParentFrag {
             getActivity().supportFinishAfterTransition();
         }
         else if (photoFragment != null) {
-            getActivity().getSupportFragmentManager().b();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         else {
             if (exitToast == null) {
@@ -447,7 +447,7 @@ public class EditFrag extends StickerParentFrag {
             // A second back press within 2 seconds leaves, and the first one only arms the flag.
             // Each press schedules the flag to be cleared after 2000 ms.
             if (exitPending) {
-                getActivity().getSupportFragmentManager().b();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
             else {
                 exitPending = true;
@@ -599,9 +599,9 @@ public class EditFrag extends StickerParentFrag {
                 return true;
             }
         });
-        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.b_2() {
+        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public void a() {
+            public void surfaceCreated() {
                 surfaceReady = true;
                 ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(originalBitmap);
@@ -618,7 +618,7 @@ public class EditFrag extends StickerParentFrag {
                     FilterItem item = (FilterItem) position;
                     // Premium effects without a purchase open the upgrade dialog instead. The list
                     // is refreshed only when that dialog reports a result.
-                    if (item.isPremium && !purchaseChecker.isPurchased(getActivity())) {
+                    if (item.locked && !purchaseChecker.isPurchased(getActivity())) {
                         uiHelper.showUpgradeDialog(getActivity(), new StringCallback() {
                             @Override
                             public void onStringResult(String extra) {
@@ -634,7 +634,7 @@ public class EditFrag extends StickerParentFrag {
                         // The chosen effect is copied into the first filter slot, and its value is
                         // reset before the bar and the render are updated.
                         currentFilter.setConfig(item.getConfig());
-                        currentFilter.label = item.label;
+                        currentFilter.name = item.name;
                         currentFilter.reset();
                         initTabIcons();
                         applyFilters();

@@ -36,19 +36,19 @@ import java.util.ArrayList;
  */
 public class FramesListFromServerFrag extends Fragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     protected RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.txtNoItems)
     protected TextView txtNoItems;
-    @BindView
+    @BindView(R.id.progressBar)
     protected AVLoadingIndicatorView progressBar;
-    @BindView
+    @BindView(R.id.fabBack)
     ImageView fabBack;
-    @BindView
+    @BindView(R.id.fabDone)
     ImageView fabDone;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.actionBar)
     View actionBar;
     protected DeviceUtils uiHelper;
     protected FramesListFromServerAdapter adapter;
@@ -78,7 +78,7 @@ public class FramesListFromServerFrag extends Fragment {
                 CategoryResponse response = ShapeCatalog.getInstance().loadFramesAndApply(getActivity(), count);
                 // Takes the tags of the category at index 3, so the response must hold at least
                 // four categories or this throws.
-                ArrayList<PhotoTemplate> list = response.categories.get(3).tags;
+                ArrayList<PhotoTemplate> list = response.categories.get(3).photos;
                 frames = list;
 
 
@@ -199,7 +199,7 @@ public class FramesListFromServerFrag extends Fragment {
       if layout has border and the app isn't purchased, show a dialog instead of selecting it
         */
                         if (frame.hasBorder && !purchaseManager.isPurchased(getActivity())) {
-                            uiHelper.showRateDialog(getActivity(), new StringCallback() {
+                            uiHelper.showUpgradeDialog(getActivity(), new StringCallback() {
                                 @Override
                                 public void onStringResult(String status) {
 
@@ -232,10 +232,10 @@ public class FramesListFromServerFrag extends Fragment {
                                     // is used only when the parent is not the pager.
                                     PhotoMagezineFrag fragment = (PhotoMagezineFrag) getActivity().getSupportFragmentManager().findFragmentByTag(PhotoMagezineFrag.class.getName());
                                     if (getParentFragment() != null && getParentFragment() instanceof PhotoMagezinePagerFrag) {
-                                        ((PhotoMagezinePagerFrag) getParentFragment()).onLayoutSelected(frame);
+                                        ((PhotoMagezinePagerFrag) getParentFragment()).setMagazine(frame);
                                     } else if (fragment != null) {
                                         fragment.selectLayout(frame);
-                                        getFragmentManager().b();
+                                        getFragmentManager().popBackStack();
                                     }
                                 }
                             }

@@ -40,17 +40,17 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 public class GalleryFragment extends Fragment {
   private ArrayList<ParcelableItem> photos;
   private GalleryAdapter adapter;
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.progressBar)
   AVLoadingIndicatorView progressBar;
-  @BindView
+  @BindView(R.id.txtEmpty)
   TextView txtEmpty;
-  @BindView
+  @BindView(R.id.fabBack)
   ImageView fabBack;
-  @BindView
+  @BindView(R.id.fabDone)
   ImageView fabDone;
-  @BindView
+  @BindView(R.id.tvTitle)
   TextView tvTitle;
 
   private Runnable loadRunnable = new Runnable() {
@@ -220,7 +220,7 @@ public class GalleryFragment extends Fragment {
           photos.remove(item);
 
           adapter.notifyDataSetChanged();
-          FileManager.getInstance().deleteFromMediaStore(getActivity().getContentResolver(), new File(item.getLabel()));
+          FileManager.getInstance().removeFromGallery(getActivity().getContentResolver(), new File(item.getLabel()));
 
         }
         // After deleting, the selection is emptied and the delete button hidden.
@@ -234,7 +234,7 @@ public class GalleryFragment extends Fragment {
   public void clearSelection() {
     // With nothing selected, back leaves the screen; otherwise it only clears the selection.
     if (adapter == null || adapter.selectedItems == null || adapter.selectedItems.size() == 0) {
-      getFragmentManager().b();
+      getFragmentManager().popBackStack();
     } else {
       for (ParcelableItem item : adapter.selectedItems) {
         // Each selected item is unlocked before the selection is emptied.

@@ -1,5 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -145,7 +146,7 @@ public class HomeFrag extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        a.a.a.a.a.g.a(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
 
         // After 3 s the scroll view jumps to its bottom. The activity check skips this if the
         // fragment was detached in the meantime.

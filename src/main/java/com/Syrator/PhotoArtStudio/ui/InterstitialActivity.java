@@ -41,7 +41,7 @@ public class InterstitialActivity extends BaseActivity implements View.OnClickLi
                 adItem = PhotoStudioArtApp.homeAds.get(((PhotoStudioArtApp) getApplication()).getAdIndex());
                 Glide.with(this)
                         .load(Uri.parse(adItem.getLink()))
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(imageView);
             } else {
                 //ads are not loaded yet, load them first
@@ -54,7 +54,7 @@ public class InterstitialActivity extends BaseActivity implements View.OnClickLi
                             adItem = PhotoStudioArtApp.homeAds.get(((PhotoStudioArtApp) getApplication()).getAdIndex());
                             Glide.with(InterstitialActivity.this)
                                     .load(Uri.parse(adItem.getLink()))
-                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                                     .into(imageView);
                         }
                     }

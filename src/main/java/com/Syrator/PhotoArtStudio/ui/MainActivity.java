@@ -1,5 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -21,6 +22,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.rateprompt.RatePrompt;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,16 +107,16 @@ public class MainActivity extends BaseActivity {
     public void openMatisse(int max, boolean singleSelect, boolean showGrid) {
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .a(R.style.Matisse_Dracula)
-                .a(showGrid)
-                .b(max)
-                .b(singleSelect)
-                .c(false)
-                .d(this.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .c(1)
+                .theme(R.style.Matisse_Dracula)
+                .countable(showGrid)
+                .maxSelectable(max)
+                .showSingleMediaType(singleSelect)
+                .capture(false)
+                .gridExpectedSize(this.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                .e(23);
+                .imageEngine(new GlideEngine())
+                .forResult(23);
         // The transition is applied right after the picker is launched so that it animates that
         // opening.
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -128,6 +131,35 @@ public class MainActivity extends BaseActivity {
         args.putStringArrayList("SELECTED_IMAGES", paths);
 
         replaceFragment(MainFrag.class.getName(), CameraFrag.class.getName(), args);
+    }
+
+    public void openEditFragment(String path) {
+        replaceFragment(EditFrag.class.getName(), HomeFrag.class.getName(), EditFrag.createArgs(path, null));
+    }
+
+    /**
+     * The picker's images replace the selected one on a collage screen, or start the flow of the
+     * stored mode.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 23 || resultCode != RESULT_OK)
+            return;
+        ArrayList<String> paths = new ArrayList<>(Matisse.obtainPathResult(data));
+        if (paths.isEmpty() || replaceSelectedImage(paths.get(0)))
+            return;
+        if ("EDIT".equals(mode)) {
+            openEditFragment(paths.get(0));
+        } else if ("GRID".equals(mode)) {
+            replaceFragment(PhotoGridFrag.class.getName(), HomeFrag.class.getName(), BaseCollageFragment.newArguments(paths));
+        } else if ("ACTION_SCRAP_BOOK".equals(mode)) {
+            replaceFragment(PhotoFreeFrag.class.getName(), HomeFrag.class.getName(), BaseCollageFragment.newArguments(paths));
+        } else if ("FRAMES".equals(mode)) {
+            replaceFragment(PhotoMagezineFrag.class.getName(), HomeFrag.class.getName(), BaseCollageFragment.newArguments(paths));
+        } else if ("MAGEZINE".equals(mode) && getCurrentFragment() instanceof PhotoMagezinePagerFrag) {
+            ((PhotoMagezinePagerFrag) getCurrentFragment()).openMagazine(paths);
+        }
     }
 
     /**
@@ -207,11 +239,11 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        new com.a.a.a.a_2.b_2(this, getPackageName())
-                .e()
-                .c(3)
-                .f(getString(R.string.emailSupport))
-                .b();
+        new RatePrompt(this, getPackageName())
+                .countLaunch()
+                .showAfterLaunches(3)
+                .supportEmail(getString(R.string.emailSupport))
+                .showIfDue();
 
         // Binding must follow setContentView, and the toolbar and adView it fills are used right
         // after.

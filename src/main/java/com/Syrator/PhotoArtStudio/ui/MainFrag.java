@@ -61,7 +61,7 @@ public class MainFrag extends CameraPhotoGridFrag {
                         if (savedPath == null)
                             saveBitmap();
 
-                        getFragmentManager().b();
+                        getFragmentManager().popBackStack();
                         ((MainActivity) getActivity()).openEditFragment(savedPath);
                         break;
                     // The done screen is started first and the interstitial is requested after it.
@@ -70,7 +70,7 @@ public class MainFrag extends CameraPhotoGridFrag {
                         if (savedPath == null)
                             saveBitmap();
 
-                        getFragmentManager().b();
+                        getFragmentManager().popBackStack();
                         ((MainActivity) getActivity()).startSubActivity(DoneFragment.class.getName(), DoneFragment.createArguments(savedPath));
 
                          ((BaseActivity) getActivity()).showInterstitialAd();
@@ -79,7 +79,7 @@ public class MainFrag extends CameraPhotoGridFrag {
                         //Allow the collage to save once
                         if (savedPath == null)
                             saveBitmap();
-                        getFragmentManager().b();
+                        getFragmentManager().popBackStack();
                         break;
                     case R.id.ivBack:
                         getActivity().onBackPressed();
@@ -95,16 +95,16 @@ public class MainFrag extends CameraPhotoGridFrag {
      * returns a path. A null bitmap leaves everything unchanged.
      */
     public void saveBitmap() {
-        Bitmap bmp = imageLoader.getBitmapFromView(frameLayout);
+        Bitmap bmp = imageLoader.captureView(frameLayout);
         if (bmp != null) {
             String path = null;
             if (savedPath == null) {
                 //Create a new file
-                File randomFile = imageLoader.createOutputFile(getActivity());
-                path = imageLoader.writeBitmap(bmp, randomFile.getPath());
+                File randomFile = imageLoader.createFile(getActivity(), imageLoader.imageExtension);
+                path = imageLoader.saveBitmap(bmp, randomFile.getPath());
             } else {
                 //overwrite current file
-                path = imageLoader.writeBitmap(bmp, savedPath);
+                path = imageLoader.saveBitmap(bmp, savedPath);
             }
 
             if (path != null) {

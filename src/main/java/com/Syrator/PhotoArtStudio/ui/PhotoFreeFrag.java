@@ -1,6 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
-import a.a.a.a.a.g;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -43,6 +43,9 @@ import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class PhotoFreeFrag extends BaseCollageFragment {
 
@@ -155,7 +158,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
                 CategoryResponse response = ShapeCatalog.getInstance().loadFramesAndApply(getActivity(),
                         selectedImages.size());
 
-                templates = response.categories.get(1).templates;
+                templates = response.categories.get(1).photos;
                 selectedColor = 0;
             }
             // The activity may be gone by the time loading finishes, and the UI update needs it.
@@ -250,9 +253,9 @@ public class PhotoFreeFrag extends BaseCollageFragment {
     private final float scaleFactor = 2;
     private float ratio = 1;
 
-    private StartPointSeekBar.a_2 seekBarListener = new StartPointSeekBar.a_2() {
+    private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float value) {
+        public void onProgressChanged(StartPointSeekBar seekBar, float value) {
             if (seekBar == sbBorderMargin) {
                 // Seek bar values are truncated to whole numbers.
                 setBorderMargin((int)value);
@@ -262,7 +265,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float value) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float value) {
 
         }
     };
@@ -307,7 +310,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
         // The effects tab is removed from the bottom navigation menu.
         bottomNavigationView.getMenu().removeItem(R.id.actionEffects);
-        g.a(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
     }
 
     public PointF calcTranslation(IndexedLayer layer, float ratioX, float ratioY) {
@@ -370,7 +373,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
             });
             rvColors.setAdapter(colorsListAdapter);
-            g.a(rvColors, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
             frameLayout.setBackgroundResource(R.color.white);
             // templates must hold at least one entry.
             defaultTemplate = templates.get(0);
@@ -402,15 +405,15 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         layer.alpha = (int) (layer.height * ratio * scaleFactor);
 
         int dimen = Math.max(layer.rotation, layer.alpha);
-        com.bumptech.glide.f.g builder = new com.bumptech.glide.f.g()
-                .a(layer.rotation, layer.alpha)
-                .a(R.color.transparent)
-                .b(com.bumptech.glide.load.b.i.b);
+        RequestOptions builder = new RequestOptions()
+                .override(layer.rotation, layer.alpha)
+                .placeholder(R.color.transparent)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        com.bumptech.glide.c_2.a(getActivity())
-                .a(layer.imageKey)
-                .a(builder)
-                .a(layer.imageView);
+        Glide.with(getActivity())
+                .load(layer.imageKey)
+                .apply(builder)
+                .into(layer.imageView);
         layer.loadTask = imageHelper.loadAsync(new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
@@ -423,7 +426,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
     }
 
     @Override
-    protected void loadTemplate(PhotoTemplate template, boolean force) {
+    protected void onItemClicked(PhotoTemplate template, boolean force) {
         // The same template is not rebuilt unless force is set.
         if (template == currentItem && !force)
             return;
@@ -435,7 +438,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         this.currentItem = template;
         this.frameLayout.removeAllViews();
 
-        ViewGroup.LayoutParams params = computeLayoutParams(template);
+        ViewGroup.LayoutParams params = fitFrameLayout(template);
 
         frameOverlay = new FrameLayout(getActivity());
         // -1 is MATCH_PARENT, so the overlay fills the frame.
@@ -522,7 +525,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
                 // On the first layout the default template is loaded. Later layouts force a reload
                 // of the current template so it is re-fitted to the new frame size.
-                loadTemplate(currentItem == null ? defaultTemplate : currentItem, currentItem != null);
+                onItemClicked(currentItem == null ? defaultTemplate : currentItem, currentItem != null);
             }
         });
     }
@@ -602,7 +605,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             }
         }
         selectedLayer.imageKey = path;
-        selectedLayer.thumbnail = imageHelper.loadSync(path, selectedLayer.rotation, selectedLayer.alpha);
+        selectedLayer.thumbnail = imageHelper.decodeBitmap(path, selectedLayer.rotation, selectedLayer.alpha);
         // If loadSync returned a bitmap, this only assigns it to the view. If it returned null,
         // the image is loaded through Glide instead.
         loadLayerBitmap(selectedLayer);
@@ -683,7 +686,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         } else if (contBgColor.getVisibility() != View.GONE) {
             toggleBottomPanel(contBg);
         } else {
-            getActivity().getSupportFragmentManager().b();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

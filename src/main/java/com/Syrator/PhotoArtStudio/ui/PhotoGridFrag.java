@@ -1,6 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
-import a.a.a.a.a.g;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -110,7 +110,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                         ShapeCatalog.getInstance().loadFramesAndApply(getActivity(), selectedImages.size());
                 // Only the first category's templates are offered. bgColor 0 is the default state:
                 // a white background with the blurred (flipped) layers shown.
-                pages = response.categories.get(0).tags;
+                pages = response.categories.get(0).photos;
                 bgColor = 0;
             }
             if (getActivity() != null) {
@@ -156,7 +156,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
             });
             rvColors.setAdapter(adapter);
-            g.a(rvColors, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
             frameLayout.setBackgroundResource(R.color.white);
             // currentPage must be set before onLayoutReady, because the layout listener falls back
             // to it while currentItem is still null.
@@ -197,9 +197,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
             return true;
         }
     };
-    private StartPointSeekBar.a_2 seekListener = new StartPointSeekBar.a_2() {
+    private StartPointSeekBar.OnSeekBarChangeListener seekListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float progress) {
+        public void onProgressChanged(StartPointSeekBar seekBar, float progress) {
             if (seekBar == sbBorderMargin) {
                 setBorderMargin((int) progress);
             } else if (seekBar == sbBorderRadius) {
@@ -208,7 +208,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float progress) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float progress) {
 
         }
 
@@ -232,14 +232,14 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     .load(cell.imageKey)
                     .apply(new RequestOptions()
                             .override(imageWidth, imageHeight)
-                            .a(R.color.transparent)
-                            .diskCacheStrategy(DiskCacheStrategy.b))
+                            .placeholder(R.color.transparent)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(cell.imageView);
             // Glide fills the view right away, while this second load keeps a bitmap in
             // cell.thumbnail. That bitmap is reused on the next loadCellImage and saved by
             // handleAction for locked cells. A null result or a detached fragment leaves the old
             // thumbnail in place.
-            cell.loadTask = ImageHelper.loadBitmapAsync(new ResultCallback() {
+            cell.loadTask = imageHelper.loadAsync(new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     if (result != null && PhotoGridFrag.this.getActivity() != null) {
@@ -272,7 +272,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         // handling and is skipped by the margin and radius settings.
         if (cell.flipped) {
             imageView = new ImageView(getActivity());
-            Bitmap bitmapParent = ImageHelper.decodeFile(imageKey,
+            Bitmap bitmapParent = imageHelper.decodeBitmap(imageKey,
                     fl.width, fl.height);
             Bitmap blurBitmap = BitmapBlur.blur(getActivity(), bitmapParent, 25);
 
@@ -412,9 +412,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     // The first build uses the default template. Later layouts force a rebuild of
                     // the current one.
                     if (currentItem == null) {
-                        setPage(currentPage, false);
+                        onItemClicked(currentPage, false);
                     } else {
-                        setPage(currentItem, true);
+                        onItemClicked(currentItem, true);
                     }
                 }
             });
@@ -460,7 +460,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     @Override
-    protected void setPage(PhotoTemplate item, boolean force) {
+    protected void onItemClicked(PhotoTemplate item, boolean force) {
         // Passing force rebuilds the same template, for example after the frame size changes.
         if (item == currentItem && !force) {
             return;
@@ -470,7 +470,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
         currentItem = item;
         frameLayout.removeAllViews();
-        ViewGroup.LayoutParams frameParams = getFrameParams(item);
+        ViewGroup.LayoutParams frameParams = fitFrameLayout(item);
 
         // Cells are added into this overlay. Its foreground drawable is drawn over them.
         frameOverlay = new FrameLayout(getActivity());
@@ -565,7 +565,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         } else if (contBgColor.getVisibility() != View.GONE) {
             showPanel(contBg);
         } else {
-            getActivity().getSupportFragmentManager().b();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -607,7 +607,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 // A locked cell holds an edited bitmap rather than its key's image. That bitmap is
                 // saved to the temp file, which then serves as both input and output for the edit.
                 if (selectedCell.locked) {// edit edited image
-                    ImageHelper.saveBitmap(selectedCell.thumbnail, cachePath);
+                    imageHelper.saveBitmap(selectedCell.thumbnail, cachePath);
                     imageKey = cachePath;
                 } else {
                     imageKey = selectedCell.imageKey;
@@ -632,7 +632,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     public void showFrames() {
-        showFrameList(pages);
+        loadFrames(pages);
     }
 
     @OnClick
@@ -740,6 +740,6 @@ public class PhotoGridFrag extends BaseCollageFragment {
         // Templates load off the UI thread. The progress bar stays up until uiRunnable hides it.
         new Thread(loadRunnable).start();
 
-        g.a(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
     }
 }

@@ -1,6 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
-import a.a.a.a.a.g;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.Syrator.PhotoArtStudio.R;
-import com.Syrator.PhotoArtStudio.data.FilterList;
+import com.Syrator.PhotoArtStudio.filter.FilterList;
 import com.Syrator.PhotoArtStudio.adapter.FilterAdapter;
 import com.Syrator.PhotoArtStudio.baseclass.BaseActivity;
 import com.Syrator.PhotoArtStudio.component.BitmapBlur;
@@ -51,19 +51,22 @@ import com.Syrator.PhotoArtStudio.shapes.TextLayer;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Collage screen that places the chosen images into a photo template's layers. It lets the user
  * select, swap, edit and retitle them, and shows a strip of frames from the first category.
  */
 public class PhotoMagezineFrag extends BaseCollageFragment {
-    @BindView protected RecyclerView rvFramesCategory;
-    @BindView View contCat;
-    @BindView View rvFramesCont;
-    @BindView ImageView fabBack;
-    @BindView ImageView fabDone;
-    @BindView TextView tvTitle;
-    @BindView View bottomBarEditImage;
+    @BindView(R.id.rvFramesCategory) protected RecyclerView rvFramesCategory;
+    @BindView(R.id.contCat) View contCat;
+    @BindView(R.id.rvFramesCont) View rvFramesCont;
+    @BindView(R.id.fabBack) ImageView fabBack;
+    @BindView(R.id.fabDone) ImageView fabDone;
+    @BindView(R.id.tvTitle) TextView tvTitle;
+    @BindView(R.id.bottomBarEditImage) View bottomBarEditImage;
 
     private ArrayList<PhotoCategory> categories;
     private PopupWindow popupWindow;
@@ -98,7 +101,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         View v = inflater.inflate(R.layout.frag_photo_magezine, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         return v;
     }
 
@@ -141,8 +144,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
     }
 
     private boolean swapMode;
-    @BindView TextView bSwap;
-    @BindView TextView txtSwapDialog;
+    @BindView(R.id.bSwap) TextView bSwap;
+    @BindView(R.id.txtSwapDialog) TextView txtSwapDialog;
 
     /**
      * Pairs with the "selectedLayoutDef" key read in onCreate.
@@ -174,9 +177,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     }
                     frameSize = new Point(target.getWidth(), target.getHeight());
                     if (currentItem == null) {
-                        loadLayout(currentLayout, false);
+                        onItemClicked(currentLayout, false);
                     } else {
-                        loadLayout(currentItem, true);
+                        onItemClicked(currentItem, true);
                     }
                 }
             });
@@ -205,7 +208,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             setupFiltersPopup();
             rvFramesCategory.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if (categories.size() == 0) {
-                configHelper.showMessage(rvFramesCont, "todo: add frames");
+                configHelper.showSnackbar(rvFramesCont, "todo: add frames");
             } else {
                 contCat.setVisibility(View.GONE);
                 // Only the first category's templates fill the strip. The selection index defaults
@@ -227,7 +230,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                         }
                     }
                 }
-                g.a(rvFrames, 1);
+                OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
                 setupFrameAdapter(totalFrames, index);
                 // delay a bit
                 final int scrollTo = index;
@@ -314,14 +317,14 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             int size = Math.max(w, h);
 
             layer.setImage(path, image, overlay);
-            com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                    .a(w, h)
-                    .a(R.color.transparent)
-                    .b(com.bumptech.glide.load.b.i.b);
-            com.bumptech.glide.c_2.a(getActivity())
-                    .a(layer.imageKey)
-                    .a(options)
-                    .a(layer.imageView);
+            RequestOptions options = new RequestOptions()
+                    .override(w, h)
+                    .placeholder(R.color.transparent)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
+            Glide.with(getActivity())
+                    .load(layer.imageKey)
+                    .apply(options)
+                    .into(layer.imageView);
 
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -376,13 +379,13 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
     }
 
     private void loadFrameImage(final Layer layer) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .a(layer.rotation, layer.alpha)
-                .a(R.color.transparent);
-        com.bumptech.glide.c_2.a(getActivity())
-                .a(layer.imageKey)
-                .a(options)
-                .a(layer.imageView);
+        RequestOptions options = new RequestOptions()
+                .override(layer.rotation, layer.alpha)
+                .placeholder(R.color.transparent);
+        Glide.with(getActivity())
+                .load(layer.imageKey)
+                .apply(options)
+                .into(layer.imageView);
     }
 
     private void addTextView(final TextLayer text, float scale) {
@@ -429,9 +432,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
     private void setupFiltersPopup() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_filters, null);
 
-        RecyclerView rv = ButterKnife.a(popupView, R.id.recyclerView);
+        RecyclerView rv = ButterKnife.findById(popupView, R.id.recyclerView);
         rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        filtersAdapter = new FilterAdapter(getActivity(), progressBar, FilterList.filters, noopCallback);
+        filtersAdapter = new FilterAdapter(getActivity(), progressBar, FilterList.effects, noopCallback);
         filtersAdapter.allowReselect = true;
         rv.setAdapter(filtersAdapter);
 
@@ -512,7 +515,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
     }
 
     @Override
-    protected void loadLayout(PhotoTemplate defn, boolean clear) {
+    protected void onItemClicked(PhotoTemplate defn, boolean clear) {
         // Reloading the same template is skipped unless clear forces a full rebuild.
         if (defn == currentItem && !clear) {
             return;
@@ -525,7 +528,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         dismissPopups();
         currentItem = defn;
         frameLayout.removeAllViews();
-        ViewGroup.LayoutParams params = getFrameParams(defn);
+        ViewGroup.LayoutParams params = fitFrameLayout(defn);
 
         // frame overlay
         frameOverlay = new FrameLayout(getActivity());
@@ -675,7 +678,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         if (selectedItem != null) {
             setFrameSelected(false);
         } else {
-            getActivity().getSupportFragmentManager().b();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -708,7 +711,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             case R.id.btnServerFrames:
                 ((BaseActivity) getActivity()).replaceFragment(FramesListFromServerFrag.class.getName(),
                         PhotoMagezineFrag.class.getName(),
-                        FramesListFromServerFrag.createArguments(selectedImages.size(), category));
+                        FramesListFromServerFrag.createArgs(selectedImages.size(), category));
                 break;
             case R.id.btnClose:
                 // The panel toggle only works while framesPanelEnabled is set.

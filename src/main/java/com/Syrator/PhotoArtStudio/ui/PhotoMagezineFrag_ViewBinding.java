@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.Syrator.PhotoArtStudio.R;
 
@@ -41,79 +41,79 @@ public class PhotoMagezineFrag_ViewBinding extends BaseCollageFragment_ViewBindi
     // The same local variable is reused for each clickable view. Each one is also stored in its
     // own field.
     View view;
-    target.rvFramesCategory = b_2.b(source, R.id.rvFramesCategory, "field 'rvFramesCategory'", RecyclerView.class);
-    target.contCat = b_2.a(source, R.id.contCat, "field 'contCat'");
-    target.rvFramesCont = b_2.a(source, R.id.rvFramesCont, "field 'rvFramesCont'");
+    target.rvFramesCategory = Utils.findRequiredViewAsType(source, R.id.rvFramesCategory, "field 'rvFramesCategory'", RecyclerView.class);
+    target.contCat = Utils.findRequiredView(source, R.id.contCat, "field 'contCat'");
+    target.rvFramesCont = Utils.findRequiredView(source, R.id.rvFramesCont, "field 'rvFramesCont'");
     // fabBack, fabDone and bSwap are both bound to fields and wired to the click handler.
-    view = b_2.a(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
-    target.fabBack = b_2.c(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
+    target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
     viewFabBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
-    target.fabDone = b_2.c(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
+    target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
     viewFabDone = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvTitle = b_2.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.bottomBarEditImage = b_2.a(source, R.id.bottomBarEditImage, "field 'bottomBarEditImage'");
-    view = b_2.a(source, R.id.bSwap, "field 'bSwap' and method 'onClick'");
-    target.bSwap = b_2.c(view, R.id.bSwap, "field 'bSwap'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.bottomBarEditImage = Utils.findRequiredView(source, R.id.bottomBarEditImage, "field 'bottomBarEditImage'");
+    view = Utils.findRequiredView(source, R.id.bSwap, "field 'bSwap' and method 'onClick'");
+    target.bSwap = Utils.castView(view, R.id.bSwap, "field 'bSwap'", TextView.class);
     viewBSwap = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.txtSwapDialog = b_2.b(source, R.id.txtSwapDialog, "field 'txtSwapDialog'", TextView.class);
+    target.txtSwapDialog = Utils.findRequiredViewAsType(source, R.id.txtSwapDialog, "field 'txtSwapDialog'", TextView.class);
     // btnClose, btnServerFrames, bClose, bGallery and bEdit are wired for clicks only, with no
     // field on the target.
-    view = b_2.a(source, R.id.btnClose, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnClose, "method 'onClick'");
     viewBtnClose = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.btnServerFrames, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnServerFrames, "method 'onClick'");
     viewBtnServerFrames = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.bClose, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bClose, "method 'onClick'");
     viewBClose = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.bGallery, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bGallery, "method 'onClick'");
     viewBGallery = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.bEdit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bEdit, "method 'onClick'");
     viewBEdit = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -1,5 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.Syrator.PhotoArtStudio.R;
-import com.Syrator.PhotoArtStudio.adapter.MagazinePagerAdapter;
+import com.Syrator.PhotoArtStudio.adapter.FramesPagerAdapter;
 import com.Syrator.PhotoArtStudio.helpers.DeviceUtils;
 import com.Syrator.PhotoArtStudio.shapes.BorderOverlays;
 import com.Syrator.PhotoArtStudio.shapes.PhotoTemplate;
@@ -40,7 +41,7 @@ public class PhotoMagezinePagerFrag extends Fragment {
     ViewPager vpFrames;
     @BindView(R.id.tlFramesCat)
     TabLayout tlFramesCat;
-    private MagazinePagerAdapter pagerAdapter;
+    private FramesPagerAdapter pagerAdapter;
     private DeviceUtils deviceUtils;
     protected final int accentColor = R.color.colorAccent;
     protected final int blackColor = R.color.black;
@@ -77,7 +78,7 @@ public class PhotoMagezinePagerFrag extends Fragment {
     private void setupTabs() {
 
         if (pagerAdapter == null)
-            pagerAdapter = new MagazinePagerAdapter(getChildFragmentManager(),getActivity() );
+            pagerAdapter = new FramesPagerAdapter(getChildFragmentManager(),getActivity() );
         vpFrames.setAdapter(pagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter, so custom tab views must be
         // applied after this call.
@@ -185,6 +186,6 @@ public class PhotoMagezinePagerFrag extends Fragment {
         tvTitle.setText(R.string.library);
         fabDone.setVisibility(View.GONE);
         setupTabs();
-        a.a.a.a.a.g.a(vpFrames);
+        OverScrollDecoratorHelper.setUpOverScroll(vpFrames);
     }
 }

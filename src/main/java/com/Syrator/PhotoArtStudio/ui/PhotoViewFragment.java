@@ -1,5 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -266,7 +267,7 @@ public class PhotoViewFragment extends Fragment {
         // Set directly because setCurrentItem to the page already shown, such as 0, does not call
         // onPageSelected.
         currentPosition = startPosition;
-        a.a.a.a.a.g.a(mPager);
+        OverScrollDecoratorHelper.setUpOverScroll(mPager);
     }
 
 

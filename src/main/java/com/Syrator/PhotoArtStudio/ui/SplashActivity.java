@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
         startActivity(intent);
         // The splash finishes after starting MainActivity, so back does not return to it.
         supportFinishAfterTransition();
-        if (PhotoStudioArtApp.adSettings.isEnabled())
+        if (PhotoStudioArtApp.adSettings.getEnabled())
             setupInterstitialAd();
         else
             showInterstitialAd();

@@ -98,7 +98,7 @@ public class SquareFitFrag extends Fragment {
         // A resource is used only when no bitmap is given; a recycled bitmap falls through to the
         // plain color branch.
         if (resId != 0 && bitmap == null)
-            sourceBitmap = loader.loadBitmapFromResource(getResources(), resId);
+            sourceBitmap = loader.decodeResource(getResources(), resId);
         else if (bitmap != null && !bitmap.isRecycled())
             sourceBitmap = bitmap.copy(bitmap.getConfig(), true);
         else {
@@ -249,8 +249,8 @@ public class SquareFitFrag extends Fragment {
         fabDone.setImageResource(R.mipmap.done1);
         tvTitle.setText(R.string.squareFit);
         // Loaded before fitViewToPoint, whose deferred callback reads this bitmap's size.
-        baseBitmap = loader.loadBitmap(sourcePath, 2000, 2000);
-        seekbar.a(1f, 25f, 1f);
+        baseBitmap = loader.decodeBitmap(sourcePath, 2000, 2000);
+        seekbar.setRange(1f, 25f, 1f);
         // Keeps the seekbar in step with the starting blurLevel.
         seekbar.setProgress(blurLevel);
         fitViewToPoint(flMain, new Point(1, 1));
@@ -286,14 +286,14 @@ public class SquareFitFrag extends Fragment {
         OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
         OverScrollDecoratorHelper.setUpOverScroll(rvImages, 1);
 
-        seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.a_2() {
+        seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(StartPointSeekBar seekBar, float value) {
+            public void onProgressChanged(StartPointSeekBar seekBar, float value) {
 
             }
 
             @Override
-            public void b(StartPointSeekBar seekBar, float value) {
+            public void onStopTrackingTouch(StartPointSeekBar seekBar, float value) {
                 // Apply the blur background
                 blurLevel = (int) value;
                 if (bgResId != 0)

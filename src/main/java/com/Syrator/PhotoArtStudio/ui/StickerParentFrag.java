@@ -1,5 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -102,46 +103,47 @@ public class StickerParentFrag extends Fragment {
     @BindView(R.id.ivEdit)
     ImageView ivEdit;
     /**
-     * Callbacks a(sticker), b, d and e show the tools for the current sticker, while a() and c
-     * hide them. g reopens the text panel for editing, and only for a TextSticker.
+     * Adding, clicking, dragging and zooming a sticker show the tools for the current sticker, while
+     * selecting none or deleting hide them. A double tap reopens the text panel for editing, and
+     * only for a TextSticker.
      */
-    private StickerView.a_2 stickerListener = new StickerView.a_2() {
+    private StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
-        public void a(Sticker sticker) {
+        public void onStickerAdded(Sticker sticker) {
             updateToolVisibility(true);
         }
 
         @Override
-        public void a() {
+        public void onStickerNoneSelected() {
             updateToolVisibility(false);
         }
 
         @Override
-        public void b(Sticker sticker) {
+        public void onStickerClicked(Sticker sticker) {
             updateToolVisibility(true);
         }
 
         @Override
-        public void c(Sticker sticker) {
+        public void onStickerDeleted(Sticker sticker) {
             updateToolVisibility(false);
         }
 
         @Override
-        public void d(Sticker sticker) {
+        public void onStickerDragFinished(Sticker sticker) {
             updateToolVisibility(true);
         }
 
         @Override
-        public void e(Sticker sticker) {
+        public void onStickerZoomFinished(Sticker sticker) {
             updateToolVisibility(true);
         }
 
         @Override
-        public void f(Sticker sticker) {
+        public void onStickerFlipped(Sticker sticker) {
         }
 
         @Override
-        public void g(Sticker sticker) {
+        public void onStickerDoubleTapped(Sticker sticker) {
             if (sticker instanceof TextSticker) {
                 showTextPanel(false);
             }
@@ -151,20 +153,20 @@ public class StickerParentFrag extends Fragment {
      * Reacts only to sbStickerOpacity. The float is truncated to int before use, and a move with
      * no current sticker is ignored.
      */
-    private StartPointSeekBar.a_2 opacityListener = new StartPointSeekBar.a_2() {
+    private StartPointSeekBar.OnSeekBarChangeListener opacityListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar startPointSeekBar, float v) {
+        public void onProgressChanged(StartPointSeekBar startPointSeekBar, float v) {
             if (startPointSeekBar == sbStickerOpacity) {
                 Sticker sticker = stickerView.getCurrentSticker();
                 if (sticker != null) {
-                    sticker.b((int) v);
-                    stickerView.c(sticker);
+                    sticker.setAlpha((int) v);
+                    stickerView.replace(sticker);
                 }
             }
         }
 
         @Override
-        public void b(StartPointSeekBar startPointSeekBar, float v) {
+        public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float v) {
 
         }
     };
@@ -237,7 +239,7 @@ public class StickerParentFrag extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupTabs();
-        stickerView.a(stickerListener);
+        stickerView.setOnStickerOperationListener(stickerListener);
         sbStickerOpacity.setOnSeekBarChangeListener(opacityListener);
         sbStickerOpacity.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         // Tools stay hidden until stickerListener reports a sticker.
@@ -251,8 +253,8 @@ public class StickerParentFrag extends Fragment {
                     // The callback value must be an asset path String, otherwise the cast throws.
                     // createFromAsset throws if the asset cannot be loaded.
                     Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), (String) o);
-                    ((TextSticker) sticker).a(typeface);
-                    stickerView.c(sticker);
+                    ((TextSticker) sticker).setTypeface(typeface);
+                    stickerView.replace(sticker);
                 }
             }
         });
@@ -271,11 +273,11 @@ public class StickerParentFrag extends Fragment {
                             // c.
                             int color = (Integer) o;
                             if (selectedIcon != null && selectedIcon == ivShadow) {
-                                ((TextSticker) sticker).d(color);
+                                ((TextSticker) sticker).setShadowColor(color);
                             } else {
-                                ((TextSticker) sticker).c(color);
+                                ((TextSticker) sticker).setTextColor(color);
                             }
-                            stickerView.c(sticker);
+                            stickerView.replace(sticker);
                         }
                     }
                 });
@@ -290,16 +292,16 @@ public class StickerParentFrag extends Fragment {
                         if (sticker != null && sticker instanceof TextSticker) {
                             // The value must be a non-null Integer resource id.
                             int textureID = (Integer) o;
-                            ((TextSticker) sticker).a(getResources(), textureID);
-                            stickerView.c(sticker);
+                            ((TextSticker) sticker).setTexture(getResources(), textureID);
+                            stickerView.replace(sticker);
                         }
                     }
                 });
         rvTextures.setAdapter(texturesAdapter);
 
-        a.a.a.a.a.g.a(rvFonts, 1);
-        a.a.a.a.a.g.a(rvColors, 1);
-        a.a.a.a.a.g.a(rvTextures, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFonts, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvTextures, 1);
         // Fonts are the panel shown first, with their icon highlighted.
         showPanel(ivFonts, rvFonts);
 
@@ -312,13 +314,13 @@ public class StickerParentFrag extends Fragment {
     private void addText(String text) {
         if (!TextUtils.isEmpty(text)) {
             TextSticker sticker = new TextSticker(getActivity());
-            sticker.a(text);
-            sticker.c(Color.WHITE);
-            sticker.d(Color.BLACK);
-            sticker.b();
-            sticker.a(Typeface.createFromAsset(getActivity().getAssets(), FontAssets.fonts.get(0)));
-            sticker.a(Layout.Alignment.ALIGN_CENTER);
-            stickerView.e(sticker);
+            sticker.setText(text);
+            sticker.setTextColor(Color.WHITE);
+            sticker.setShadowColor(Color.BLACK);
+            sticker.resizeText();
+            sticker.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), FontAssets.fonts.get(0)));
+            sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            stickerView.addSticker(sticker);
         }
     }
 
@@ -335,7 +337,7 @@ public class StickerParentFrag extends Fragment {
             }
             if (stickerView.getCurrentSticker() == null)
                 return;
-            setOpacity(stickerView.getCurrentSticker().f());
+            setOpacity(stickerView.getCurrentSticker().getAlpha());
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 contTextTools.setVisibility(View.VISIBLE);
                 contTextToolsBar.setVisibility(View.VISIBLE);
@@ -380,14 +382,14 @@ public class StickerParentFrag extends Fragment {
 
     /**
      * On shows the picker and hides the tools bar. Off hides both panels, shows the tools bar,
-     * calls a(false) and puts the seek bar back at 255.
+     * unlocks the sticker view and puts the seek bar back at 255.
      */
     private void toggleStickerPanel(boolean on) {
         if (on) {
             contSticker.setVisibility(View.VISIBLE);
             contStickerTools.setVisibility(View.GONE);
         } else {
-            stickerView.a(false);
+            stickerView.setLocked(false);
             contSticker.setVisibility(View.GONE);
             contText.setVisibility(View.GONE);
             contStickerTools.setVisibility(View.VISIBLE);
@@ -408,7 +410,7 @@ public class StickerParentFrag extends Fragment {
             } else {
                 Sticker sticker = stickerView.getCurrentSticker();
                 if (sticker != null && sticker instanceof TextSticker) {
-                    String text = ((TextSticker) sticker).a();
+                    String text = ((TextSticker) sticker).getText();
                     if (text != null) {
                         textSelected.setText(text);
                         // Puts the cursor after the existing text.
@@ -459,14 +461,14 @@ public class StickerParentFrag extends Fragment {
     }
 
     /**
-     * Returns false when back was used to close an open panel, which happens when g() is false.
-     * Returns true when the caller may go on with default back handling. The keyboard is hidden in
-     * every case.
+     * Returns false when back was used to close an open panel, which happens while the sticker
+     * view is unlocked. Returns true when the caller may go on with default back handling. The
+     * keyboard is hidden in every case.
      */
     protected boolean handleBack() {
         uiHelper.hideKeyboard(getActivity(), textSelected);
         if (contText.getVisibility() == View.VISIBLE || contSticker.getVisibility() == View.VISIBLE) {
-            if (!stickerView.g()) {
+            if (!stickerView.isLocked()) {
                 toggleStickerPanel(false);
                 return false;
             } else {
@@ -474,10 +476,10 @@ public class StickerParentFrag extends Fragment {
                 contText.setVisibility(View.GONE);
             }
         }
-        // Reached when no panel was open, or when g() is true. The tools bar is hidden and a(true)
-        // is called.
+        // Reached when no panel was open, or when the sticker view is locked. The tools bar is
+        // hidden and the view is locked.
         contStickerTools.setVisibility(View.GONE);
-        stickerView.a(true);
+        stickerView.setLocked(true);
         return true;
     }
 
@@ -497,9 +499,9 @@ public class StickerParentFrag extends Fragment {
                 Sticker sticker = stickerView.getCurrentSticker();
                 if (sticker != null && sticker instanceof TextSticker) {
                     TextSticker ts = (TextSticker) sticker;
-                    ts.a(text);
-                    ts.b();
-                    stickerView.c(ts);
+                    ts.setText(text);
+                    ts.resizeText();
+                    stickerView.replace(ts);
                     stickerView.invalidate();
                 }
             } else {
@@ -537,6 +539,6 @@ public class StickerParentFrag extends Fragment {
         toggleStickerPanel(false);
         Drawable drawable = ContextCompat.getDrawable(getActivity(), res);
         DrawableSticker sticker = new DrawableSticker(drawable);
-        stickerView.e(sticker);
+        stickerView.addSticker(sticker);
     }
 }

@@ -32,7 +32,7 @@ public class SubActivity extends BaseActivity {
      * removed; otherwise it is hidden. The request is built once and reused.
      */
     public void updateAdVisibility(boolean showIfPossible) {
-        if (showIfPossible && DeviceUtils.getInstance().isNetworkAvailable(this) && !((PhotoStudioArtApp) getApplicationContext()).isAdsRemoved()) {
+        if (showIfPossible && DeviceUtils.getInstance().isNetworkAvailable(this) && !((PhotoStudioArtApp) getApplicationContext()).isAdFree()) {
             adView.setVisibility(View.VISIBLE);
             if (adRequest == null)
                 adRequest = new AdRequest.Builder().build();

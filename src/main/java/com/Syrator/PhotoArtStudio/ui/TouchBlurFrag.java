@@ -149,10 +149,10 @@ public class TouchBlurFrag extends Fragment {
 		// Scaled to the view's size so it lines up with bitmapCanvas at 0,0.
 		snapshot = Bitmap.createScaledBitmap(snapshot, second.getWidth(),
 				second.getHeight(), false);
-		second.bitmapCanvas.drawBitmap(snapshot, 0, 0, null);
+		second.mBitmapCanvas.drawBitmap(snapshot, 0, 0, null);
 		// The path is cleared after its strokes are baked into the canvas, so they are not drawn
 		// twice.
-		second.path.reset();
+		second.mPath.reset();
 		second.invalidate();
 
 		// The blur runs on a copy so photo stays unblurred for eraser and reset.
@@ -168,8 +168,8 @@ public class TouchBlurFrag extends Fragment {
 		second.setDrawingCacheEnabled(false);
 		snapshot = Bitmap.createScaledBitmap(snapshot, second.getWidth(),
 				second.getHeight(), false);
-		second.bitmapCanvas.drawBitmap(snapshot, 0, 0, null);
-		second.path.reset();
+		second.mBitmapCanvas.drawBitmap(snapshot, 0, 0, null);
+		second.mPath.reset();
 		second.invalidate();
 		// Shows the unblurred photo behind the mask.
 		previewDrawable = new BitmapDrawable(getResources(), photo);
@@ -224,7 +224,7 @@ public class TouchBlurFrag extends Fragment {
 		photo = imageManager.decodeBitmap(sourcePath, 2000, 2000);
 		second.setPhoto(photo);
 
-		seekbar.a(5, 150, 5);
+		seekbar.setRange(5, 150, 5);
 		// Progress 50 matches the stroke width restored on reset.
 		seekbar.setProgress(50);
 		sizeViewToPhoto(secondlayout);
@@ -236,16 +236,16 @@ public class TouchBlurFrag extends Fragment {
 		previewDrawable = new BitmapDrawable(getResources(), blurredBitmap);
 		applyBackground(previewDrawable);
 
-		seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.a_2() {
+		seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void b(StartPointSeekBar seekBar, float value) {
+			public void onStopTrackingTouch(StartPointSeekBar seekBar, float value) {
 			}
 
 			@Override
-			public void a(StartPointSeekBar seekBar, float value) {
+			public void onProgressChanged(StartPointSeekBar seekBar, float value) {
 				// The path is cleared so the new width does not repaint strokes already drawn.
-				second.paint.setStrokeWidth(value);
-				second.path.reset();
+				second.mPaint.setStrokeWidth(value);
+				second.mPath.reset();
 				second.invalidate();
 			}
 		});
@@ -267,13 +267,13 @@ public class TouchBlurFrag extends Fragment {
 						// committed stroke.
 						snapshot = Bitmap.createScaledBitmap(photo, second.getWidth(),
 								second.getHeight(), false);
-						second.bitmapCanvas.drawBitmap(snapshot, 0, 0, null);
-						second.path.reset();
+						second.mBitmapCanvas.drawBitmap(snapshot, 0, 0, null);
+						second.mPath.reset();
 						second.invalidate();
 
 						seekbar.setProgress(50);
-						second.paint.setStrokeWidth(50);
-						second.path.reset();
+						second.mPaint.setStrokeWidth(50);
+						second.mPath.reset();
 						second.invalidate();
 
 						blurredBitmap = photo.copy(photo.getConfig(), true);
