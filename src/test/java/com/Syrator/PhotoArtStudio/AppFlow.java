@@ -2,10 +2,17 @@ package com.Syrator.PhotoArtStudio;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,7 +29,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import adserver.AdServer;
@@ -37,23 +48,36 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppFlow {
     private static AdServer adServer;
+    /**
+     * The folder the ads stand-in serves, a copy of stubs/adserver/data that a test may change.
+     */
+    public static File adData;
 
     private AppFlow() {
     }
 
     /**
-     * Points the app at the ads stand-in on this machine, started once for all tests.
+     * Points the app at the ads stand-in on this machine, started once for all tests, serving
+     * its data as shipped.
      */
     public static void useAdServer() throws IOException {
-        if (adServer == null)
-            adServer = new AdServer(new File("stubs/adserver/data"));
+        if (adServer == null) {
+            adData = Files.createTempDirectory("ads").toFile();
+            adServer = new AdServer(adData);
+        }
+        for (File file : new File("stubs/adserver/data").listFiles())
+            Files.copy(file.toPath(), new File(adData, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("ads.baseUrl", adServer.getBaseUrl());
+        PhotoStudioArtApp.adSettings.setEnabled(true);
+        PhotoStudioArtApp.homeAds = null;
     }
 
     /**
      * Opens MainActivity, its home screen shown, with storage and camera allowed.
      */
-    public static MainActivity startMain() {
+    public static MainActivity startMain() throws Exception {
+        useAdServer();
+        newStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,10 +86,64 @@ public final class AppFlow {
     }
 
     /**
+     * Each test has its own storage folder, while FileProvider keeps the first one it saw for
+     * the whole run: it forgets it here, as a device never needs. Robolectric has no media store:
+     * an empty one stands in.
+     */
+    public static void newStorage() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Robolectric.setupContentProvider(EmptyMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    public static class EmptyMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
      * Lets the main thread run what is due within the given time.
      */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Lets the given real time pass while the main thread runs, for answers from other threads.
+     */
+    public static void settle(long millis) throws InterruptedException {
+        for (long i = 0; i < millis; i += 10) {
+            Thread.sleep(10);
+            idle(0);
+        }
     }
 
     /**

@@ -23,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     @Test
-    public void splashLeadsToTheHomeScreen() {
+    public void splashLeadsToTheHomeScreen() throws Exception {
+        AppFlow.useAdServer();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 

@@ -11,6 +11,7 @@ import com.Syrator.PhotoArtStudio.R;
 import com.Syrator.PhotoArtStudio.helpers.FileManager;
 import com.Syrator.PhotoArtStudio.ui.CameraFrag;
 import com.Syrator.PhotoArtStudio.ui.EditFrag;
+import com.Syrator.PhotoArtStudio.ui.GalleryFragment;
 import com.Syrator.PhotoArtStudio.ui.HomeFrag;
 import com.Syrator.PhotoArtStudio.ui.PhotoFreeFrag;
 import com.Syrator.PhotoArtStudio.ui.PhotoGridFrag;
@@ -165,6 +166,8 @@ public class BaseActivity extends AppCompatActivity {
             ((PhotoMagezineFrag) fragment).goBack();
         else if (fragment instanceof CameraFrag)
             ((CameraFrag) fragment).goBack();
+        else if (fragment instanceof GalleryFragment)
+            ((GalleryFragment) fragment).clearSelection();
         else
             super.onBackPressed();
     }

@@ -42,7 +42,7 @@ public class FileManager {
      * The app's folder in the shared pictures directory; saved images go there.
      */
     public String getSaveDirectory() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PhotoArtStudio").getPath();
+        return new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), "PhotoArtStudio").getPath();
     }
 
     /**
