@@ -1,6 +1,5 @@
 package com.Syrator.PhotoArtStudio.ui;
 
-import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +28,8 @@ import com.Syrator.PhotoArtStudio.helpers.DeviceUtils;
 import com.Syrator.PhotoArtStudio.helpers.FileManager;
 import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Fragment that shows an image with a selectable border overlay.

@@ -1,6 +1,5 @@
 package com.Syrator.PhotoArtStudio.ui;
 
-import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -45,6 +44,9 @@ import com.Syrator.PhotoArtStudio.helpers.PreferenceStore;
 import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
 import com.Syrator.PhotoArtStudio.shapes.PhotoTemplate;
 import com.Syrator.PhotoArtStudio.shapes.BorderOverlays;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -54,9 +56,8 @@ import java.util.ArrayList;
 import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraGLSurfaceViewWithTexture;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 public class CameraFrag extends Fragment {
     public static final String TAG = "CameraFrag";

@@ -1,6 +1,5 @@
 package com.Syrator.PhotoArtStudio.ui;
 
-import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -22,6 +21,8 @@ import com.Syrator.PhotoArtStudio.helpers.AnimationHelper;
 import com.Syrator.PhotoArtStudio.helpers.DeviceUtils;
 import com.Syrator.PhotoArtStudio.helpers.FileManager;
 import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 public class DoneFragment extends Fragment {
     private String imagePath;

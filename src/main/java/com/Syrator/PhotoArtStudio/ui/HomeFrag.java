@@ -1,6 +1,5 @@
 package com.Syrator.PhotoArtStudio.ui;
 
-import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -18,6 +17,8 @@ import com.Syrator.PhotoArtStudio.R;
 import com.Syrator.PhotoArtStudio.baseclass.BaseActivity;
 import com.Syrator.PhotoArtStudio.helpers.AnimationHelper;
 import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Main Fragment handling the Home Screen.

@@ -38,14 +38,14 @@ import com.Syrator.PhotoArtStudio.shapes.IndexedLayer;
 import com.Syrator.PhotoArtStudio.shapes.Layer;
 import com.Syrator.PhotoArtStudio.shapes.PhotoTemplate;
 import com.Syrator.PhotoArtStudio.shapes.ShapeCatalog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 
 public class PhotoFreeFrag extends BaseCollageFragment {
 

@@ -47,13 +47,13 @@ import com.Syrator.PhotoArtStudio.shapes.PhotoCategory;
 import com.Syrator.PhotoArtStudio.shapes.PhotoTemplate;
 import com.Syrator.PhotoArtStudio.shapes.ShapeCatalog;
 import com.Syrator.PhotoArtStudio.shapes.TextLayer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Collage screen that places the chosen images into a photo template's layers. It lets the user

@@ -1,6 +1,5 @@
 package com.Syrator.PhotoArtStudio.ui;
 
-import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -24,6 +23,8 @@ import com.Syrator.PhotoArtStudio.shapes.PhotoTemplate;
 import com.Syrator.PhotoArtStudio.baseclass.BaseActivity;
 
 import java.util.ArrayList;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Pager screen listing frame categories as tabs. It holds the chosen magazine template until

@@ -1,6 +1,5 @@
 package com.Syrator.PhotoArtStudio.ui;
 
-import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -25,6 +24,8 @@ import com.Syrator.PhotoArtStudio.shapes.ParcelableItem;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Full-screen photo viewer. It swipes through the "list" argument starting at index "pos" and
