@@ -551,7 +551,7 @@ public class AdjustFrag extends Fragment {
         // Ignored while no bitmap is loaded or while the progress bar is showing.
         if(mainBitmap==null || progressBar.getVisibility() == View.VISIBLE) return;
         Intent intent = new Intent();
-        // Back and done both return the source path with RESULT_OK.
+        // Back returns the source path with RESULT_OK.
         intent.putExtra("PATH", sourcePath);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().supportFinishAfterTransition();
@@ -563,8 +563,13 @@ public class AdjustFrag extends Fragment {
         switch (view.getId())
         {
             case R.id.fabBack:
-            case R.id.fabDone:
                 finishWithResult();
+                break;
+            case R.id.fabDone:
+                // Done renders the filtered image; glSurfaceListener saves it and returns its path.
+                if(mainBitmap==null || progressBar.getVisibility() == View.VISIBLE) return;
+                ivMain.getResultBitmap(glSurfaceListener);
+                progressBar.setVisibility(View.VISIBLE);
                 break;
             case R.id.ivReset:
                 // Reset affects only the selected item. The seek bar is synced before the chain is

@@ -54,7 +54,7 @@ public class AdjustFrag_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
     target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
     viewFabBack = view;
-    // Back and done share onClick, and both end in finishWithResult.
+    // Back and done share onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
