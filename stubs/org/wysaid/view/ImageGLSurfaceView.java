@@ -87,6 +87,13 @@ public class ImageGLSurfaceView extends ImageView {
         filterConfig = config;
     }
 
+    /**
+     * The config last set, shown unfiltered here.
+     */
+    public String getFilterConfig() {
+        return filterConfig;
+    }
+
     public void setFilterIntensity(float intensity) {
         filterIntensity = intensity;
         filterIntensityIndex = -1;
@@ -99,11 +106,16 @@ public class ImageGLSurfaceView extends ImageView {
 
     /**
      * Hands a new mutable ARGB_8888 copy of the last bitmap set on this view (null if none) to
-     * the callback, on the calling thread.
+     * the callback later, as the engine does from its own thread; here on the main thread.
      */
-    public void getResultBitmap(QueryResultBitmapCallback callback) {
-        Bitmap result = bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        callback.get(result);
+    public void getResultBitmap(final QueryResultBitmapCallback callback) {
+        final Bitmap result = bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.get(result);
+            }
+        });
     }
 
     /**
