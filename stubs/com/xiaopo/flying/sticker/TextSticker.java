@@ -56,8 +56,13 @@ public class TextSticker extends Sticker {
         return this;
     }
 
+    /**
+     * A sticker already sized to its text is sized again, so that the text keeps to its lines.
+     */
     public TextSticker setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
+        if (getWidth() > 0)
+            resizeText();
         return this;
     }
 
