@@ -87,13 +87,6 @@ public class ImageGLSurfaceView extends ImageView {
         filterConfig = config;
     }
 
-    /**
-     * The config last set, shown unfiltered here.
-     */
-    public String getFilterConfig() {
-        return filterConfig;
-    }
-
     public void setFilterIntensity(float intensity) {
         filterIntensity = intensity;
         filterIntensityIndex = -1;

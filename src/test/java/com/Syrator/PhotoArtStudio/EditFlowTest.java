@@ -30,9 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.wysaid.view.ImageGLSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,7 +130,8 @@ public class EditFlowTest {
     }
 
     private static String config(Activity activity) {
-        return ((ImageGLSurfaceView) activity.findViewById(R.id.ivMain)).getFilterConfig();
+        // The stand-in keeps the config it was given without filtering.
+        return ReflectionHelpers.getField(activity.findViewById(R.id.ivMain), "filterConfig");
     }
 
     @Test
