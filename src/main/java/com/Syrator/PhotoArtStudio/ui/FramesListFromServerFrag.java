@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 /**
  * Lists layout templates in a two-column staggered grid. The list is loaded once on a worker
- * thread and shown on the UI thread. A tap opens the rate dialog, reports a download in progress,
- * or hands the layout on to the magazine screen.
+ * thread and shown on the UI thread. A tap opens the upgrade dialog, reports a download in
+ * progress, or hands the layout on to the magazine screen.
  */
 public class FramesListFromServerFrag extends Fragment {
 
@@ -76,7 +76,7 @@ public class FramesListFromServerFrag extends Fragment {
         public void run() {
             if (frames == null) {
                 CategoryResponse response = ShapeCatalog.getInstance().loadFramesAndApply(getActivity(), count);
-                // Takes the tags of the category at index 3, so the response must hold at least
+                // Takes the templates of the category at index 3, so the response must hold at least
                 // four categories or this throws.
                 ArrayList<PhotoTemplate> list = response.categories.get(3).photos;
                 frames = list;
