@@ -101,13 +101,27 @@ public class FileManager {
     }
 
     /**
-     * decodeBitmap off the main thread; the callback gets the bitmap, or null, on the main thread.
+     * The image scaled to fit width x height with its proportions kept, so a 400x300 photo asked at
+     * 200x200 comes at 200x150; the collages size their pictures by it. Null when it cannot be
+     * read.
+     */
+    public Bitmap loadSync(String path, int width, int height) {
+        Bitmap bitmap = decodeBitmap(path, width, height);
+        if (bitmap == null)
+            return null;
+        float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /**
+     * loadSync off the main thread; the callback gets the bitmap, or null, on the main thread.
      */
     public AsyncTask<String, Void, Bitmap> loadAsync(final ResultCallback callback, String path, final int width, final int height) {
         return new AsyncTask<String, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(String... paths) {
-                return decodeBitmap(paths[0], width, height);
+                return loadSync(paths[0], width, height);
             }
 
             @Override

@@ -605,7 +605,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             }
         }
         selectedLayer.imageKey = path;
-        selectedLayer.thumbnail = imageHelper.decodeBitmap(path, selectedLayer.rotation, selectedLayer.alpha);
+        selectedLayer.thumbnail = imageHelper.loadSync(path, selectedLayer.rotation, selectedLayer.alpha);
         // If loadSync returned a bitmap, this only assigns it to the view. If it returned null,
         // the image is loaded through Glide instead.
         loadLayerBitmap(selectedLayer);
