@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,6 +215,13 @@ public final class AppFlow {
         shadowOf(from).receiveResult(request.intent, shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
         idle(0);
+    }
+
+    /**
+     * The screen the activity shows in its fragment container.
+     */
+    public static Fragment screen(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     public static void click(Activity activity, int id) {

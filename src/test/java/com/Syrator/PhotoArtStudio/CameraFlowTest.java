@@ -46,10 +46,6 @@ public class CameraFlowTest {
         AppFlow.click(main, R.id.btnCamera);
     }
 
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private void tapRow(int list, int row, int clickable) {
         RecyclerView rv = main.findViewById(list);
         rv.scrollToPosition(row);
@@ -71,7 +67,7 @@ public class CameraFlowTest {
     }
 
     private int shotsInEditor() {
-        return current().getArguments().getStringArrayList("SELECTED_IMAGES").size();
+        return AppFlow.screen(main).getArguments().getStringArrayList("SELECTED_IMAGES").size();
     }
 
     private int loadedCells(View view) {
@@ -89,9 +85,9 @@ public class CameraFlowTest {
         tapRow(R.id.rvFrames, 3, R.id.frame);
         tapRow(R.id.rvFilters, 1, R.id.filter_root);
         press(100);
-        assertTrue(current() instanceof CameraFrag);
+        assertTrue(AppFlow.screen(main) instanceof CameraFrag);
         press(100);
-        AppFlow.waitFor(() -> current() instanceof MainFrag && loadedCells(main.findViewById(R.id.frame)) == 2);
+        AppFlow.waitFor(() -> AppFlow.screen(main) instanceof MainFrag && loadedCells(main.findViewById(R.id.frame)) == 2);
 
         AppFlow.click(main, R.id.ivGoToShare);
         Intent done = shadowOf(main).getNextStartedActivity();
@@ -108,18 +104,18 @@ public class CameraFlowTest {
     @Test
     public void theSavedShotOpensInTheEditor() throws Exception {
         press(100);
-        AppFlow.waitFor(() -> current() instanceof MainFrag && loadedCells(main.findViewById(R.id.frame)) == 1);
+        AppFlow.waitFor(() -> AppFlow.screen(main) instanceof MainFrag && loadedCells(main.findViewById(R.id.frame)) == 1);
         AppFlow.click(main, R.id.ivGoToMain);
-        assertTrue(current() instanceof EditFrag);
-        assertTrue(new File(current().getArguments().getString("SELECTED_IMAGES")).length() > 0);
+        assertTrue(AppFlow.screen(main) instanceof EditFrag);
+        assertTrue(new File(AppFlow.screen(main).getArguments().getString("SELECTED_IMAGES")).length() > 0);
     }
 
     @Test
     public void holdingTheShutterOverASecondTakesNoShot() throws Exception {
         press(1500);
-        assertTrue(current() instanceof CameraFrag);
+        assertTrue(AppFlow.screen(main) instanceof CameraFrag);
         press(100);
-        assertTrue(current() instanceof MainFrag);
+        assertTrue(AppFlow.screen(main) instanceof MainFrag);
     }
 
     @Test
@@ -129,7 +125,7 @@ public class CameraFlowTest {
         tapRow(R.id.rvFrames, 4, R.id.frame);
         press(100);
         press(100);
-        assertTrue(current() instanceof CameraFrag);
+        assertTrue(AppFlow.screen(main) instanceof CameraFrag);
         press(100);
         assertEquals(3, shotsInEditor());
     }
@@ -139,7 +135,7 @@ public class CameraFlowTest {
         tapRow(R.id.rvFrames, 3, R.id.frame);
         AppFlow.click(main, R.id.ivTimer);
         press(100);
-        assertTrue(current() instanceof CameraFrag);
+        assertTrue(AppFlow.screen(main) instanceof CameraFrag);
         AppFlow.idle(3000);
         assertEquals(2, shotsInEditor());
     }

@@ -49,14 +49,10 @@ public class CollageFlowTest {
         main = AppFlow.startMain();
     }
 
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private void open(int button, Class<?> screen, String... photos) throws Exception {
         AppFlow.click(main, button);
         AppFlow.pick(main, photos);
-        AppFlow.waitFor(() -> screen.isInstance(current())
+        AppFlow.waitFor(() -> screen.isInstance(AppFlow.screen(main))
                 && main.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         AppFlow.idle(1000);
     }
@@ -92,7 +88,7 @@ public class CollageFlowTest {
      */
     private Bitmap save() {
         AppFlow.click(main, R.id.fabDone);
-        assertTrue(current() instanceof DoneFragment);
+        assertTrue(AppFlow.screen(main) instanceof DoneFragment);
         return BitmapFactory.decodeFile(((TextView) main.findViewById(R.id.tvPath)).getText().toString());
     }
 
@@ -129,7 +125,7 @@ public class CollageFlowTest {
         cell(0).performClick();
         AppFlow.click(main, R.id.bEdit);
         SubActivity editor = AppFlow.openForResult(main, SubActivity.class);
-        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EditFrag);
+        assertTrue(AppFlow.screen(editor) instanceof EditFrag);
         editor.setResult(Activity.RESULT_OK, new Intent().putExtra("PATH", magenta));
         editor.finish();
         AppFlow.deliver(main, editor);

@@ -46,10 +46,6 @@ public class GalleryTest {
         return path;
     }
 
-    private Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private RecyclerView openMyWork(MainActivity main) throws Exception {
         AppFlow.click(main, R.id.btnMyWork);
         final View progress = main.findViewById(R.id.progressBar);
@@ -67,7 +63,7 @@ public class GalleryTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont).performClick();
         AppFlow.idle(0);
-        assertTrue(current(main) instanceof PhotoViewFragment);
+        assertTrue(AppFlow.screen(main) instanceof PhotoViewFragment);
         TextView position = (TextView) main.findViewById(R.id.txtPhotoPos);
         assertEquals("1/2", position.getText().toString());
 
@@ -92,8 +88,8 @@ public class GalleryTest {
 
         AppFlow.click(main, R.id.btnEdit);
         AppFlow.idle(0);
-        assertTrue(current(main) instanceof EditFrag);
-        assertEquals(older, current(main).getArguments().getString("SELECTED_IMAGES"));
+        assertTrue(AppFlow.screen(main) instanceof EditFrag);
+        assertEquals(older, AppFlow.screen(main).getArguments().getString("SELECTED_IMAGES"));
     }
 
     @Test
@@ -103,7 +99,7 @@ public class GalleryTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.txtEmpty).getVisibility());
         main.onBackPressed();
         AppFlow.idle(0);
-        assertFalse(current(main) instanceof GalleryFragment);
+        assertFalse(AppFlow.screen(main) instanceof GalleryFragment);
     }
 
     @Test

@@ -50,10 +50,6 @@ public class MagazineFlowTest {
         main = AppFlow.startMain();
     }
 
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     /**
      * The magazine screen, as the code opens it, on the tab of that many photos; gives its list.
      */
@@ -62,7 +58,7 @@ public class MagazineFlowTest {
         AppFlow.idle(1000);
         ((TabLayout) main.findViewById(R.id.tlFramesCat)).getTabAt(count - 1).select();
         AppFlow.idle(1000);
-        for (Fragment page : current().getChildFragmentManager().getFragments())
+        for (Fragment page : AppFlow.screen(main).getChildFragmentManager().getFragments())
             if (page.getArguments().getInt("count") == count)
                 return loaded(page);
         throw new AssertionError("no page for " + count);
@@ -94,14 +90,14 @@ public class MagazineFlowTest {
     }
 
     private void waitForMagazine() throws Exception {
-        AppFlow.waitFor(() -> current() instanceof PhotoMagezineFrag
-                && current().getView().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        AppFlow.waitFor(() -> AppFlow.screen(main) instanceof PhotoMagezineFrag
+                && AppFlow.screen(main).getView().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         AppFlow.idle(2000);
     }
 
     private Bitmap save() {
         AppFlow.click(main, R.id.fabDone);
-        assertTrue(current() instanceof DoneFragment);
+        assertTrue(AppFlow.screen(main) instanceof DoneFragment);
         return BitmapFactory.decodeFile(((TextView) main.findViewById(R.id.tvPath)).getText().toString());
     }
 
@@ -141,7 +137,7 @@ public class MagazineFlowTest {
         main.handleAction("FRAMES");
         AppFlow.pick(main, photos.toArray(new String[0]));
         waitForMagazine();
-        assertEquals(6, current().getArguments().getStringArrayList("SELECTED_IMAGES").size());
+        assertEquals(6, AppFlow.screen(main).getArguments().getStringArrayList("SELECTED_IMAGES").size());
         save();
     }
 
@@ -162,7 +158,7 @@ public class MagazineFlowTest {
         openMagazine(red);
         PreferenceStore.getInstance().setPurchased(main, true);
         AppFlow.click(main, R.id.btnServerFrames);
-        frame(loaded(current()), true).performClick();
+        frame(loaded(AppFlow.screen(main)), true).performClick();
         waitForMagazine();
         assertColour(Color.rgb(38, 50, 56), save(), 0, 0);
     }

@@ -57,7 +57,7 @@ public class NavigationTest {
         AppFlow.idle(1500);
         main.onBackPressed();
         assertTrue(main.isFinishing());
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFrag);
+        assertTrue(AppFlow.screen(main) instanceof HomeFrag);
     }
 
     @Test

@@ -33,6 +33,6 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFrag);
+        assertTrue(AppFlow.screen(main) instanceof HomeFrag);
     }
 }
