@@ -34,7 +34,7 @@ public class CollageRulesTest {
             for (PhotoTemplate template : category.photos)
                 assertEquals(3, (int) template.spacing);
         PhotoTemplate grid = response.categories.get(0).photos.get(0);
-        assertEquals(String.valueOf(R.drawable.preview_grid), grid.url);
+        assertEquals(String.valueOf(R.drawable.template_7), grid.url);
         assertEquals(String.valueOf(R.drawable.frame_thin), grid.sourcePath);
         assertFalse(grid.layers.get(0) instanceof IndexedLayer);
         for (Layer layer : response.categories.get(1).photos.get(0).layers)
