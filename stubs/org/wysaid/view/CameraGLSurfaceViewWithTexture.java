@@ -1,14 +1,11 @@
 // Stand-in for the CGE filter engine's filtered camera view (org.wysaid), which no registry serves:
-// keeps the filter settings only; no filtering is rebuilt.
+// takes the filter settings and applies none; no filtering is rebuilt.
 package org.wysaid.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 public class CameraGLSurfaceViewWithTexture extends CameraGLSurfaceView {
-    private String filterConfig;
-    private float filterIntensity = 1f;
-
     public CameraGLSurfaceViewWithTexture(Context context) {
         super(context);
     }
@@ -22,10 +19,8 @@ public class CameraGLSurfaceViewWithTexture extends CameraGLSurfaceView {
     }
 
     public void setFilterWithConfig(String config) {
-        filterConfig = config;
     }
 
     public void setFilterIntensity(float intensity) {
-        filterIntensity = intensity;
     }
 }
