@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.Syrator.PhotoArtStudio.ui.MainActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -157,6 +159,19 @@ public final class AppFlow {
             idle(10);
         }
         assertTrue("condition not reached", condition.call());
+    }
+
+    /**
+     * The number of image views within the view that show a loaded picture.
+     */
+    public static int loadedCells(View view) {
+        if (view instanceof ImageView)
+            return ((ImageView) view).getDrawable() instanceof BitmapDrawable ? 1 : 0;
+        int n = 0;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                n += loadedCells(((ViewGroup) view).getChildAt(i));
+        return n;
     }
 
     /**

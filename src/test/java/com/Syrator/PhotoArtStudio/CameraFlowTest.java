@@ -4,13 +4,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Syrator.PhotoArtStudio.ui.CameraFrag;
@@ -69,16 +66,6 @@ public class CameraFlowTest {
         return AppFlow.screen(main).getArguments().getStringArrayList("SELECTED_IMAGES").size();
     }
 
-    private int loadedCells(View view) {
-        if (view instanceof ImageView)
-            return ((ImageView) view).getDrawable() instanceof BitmapDrawable ? 1 : 0;
-        int n = 0;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                n += loadedCells(((ViewGroup) view).getChildAt(i));
-        return n;
-    }
-
     @Test
     public void shotsOfTheChosenLayoutAreArrangedAndSaved() throws Exception {
         tapRow(R.id.rvFrames, 3, R.id.frame);
@@ -86,7 +73,7 @@ public class CameraFlowTest {
         press(100);
         assertTrue(AppFlow.screen(main) instanceof CameraFrag);
         press(100);
-        AppFlow.waitFor(() -> AppFlow.screen(main) instanceof MainFrag && loadedCells(main.findViewById(R.id.frame)) == 2);
+        AppFlow.waitFor(() -> AppFlow.screen(main) instanceof MainFrag && AppFlow.loadedCells(main.findViewById(R.id.frame)) == 2);
 
         AppFlow.click(main, R.id.ivGoToShare);
         Intent done = shadowOf(main).getNextStartedActivity();
@@ -103,7 +90,7 @@ public class CameraFlowTest {
     @Test
     public void theSavedShotOpensInTheEditor() throws Exception {
         press(100);
-        AppFlow.waitFor(() -> AppFlow.screen(main) instanceof MainFrag && loadedCells(main.findViewById(R.id.frame)) == 1);
+        AppFlow.waitFor(() -> AppFlow.screen(main) instanceof MainFrag && AppFlow.loadedCells(main.findViewById(R.id.frame)) == 1);
         AppFlow.click(main, R.id.ivGoToMain);
         assertTrue(AppFlow.screen(main) instanceof EditFrag);
         assertTrue(new File(AppFlow.screen(main).getArguments().getString("SELECTED_IMAGES")).length() > 0);

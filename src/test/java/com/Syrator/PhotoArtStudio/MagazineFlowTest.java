@@ -3,6 +3,7 @@ package com.Syrator.PhotoArtStudio;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Syrator.PhotoArtStudio.helpers.PreferenceStore;
@@ -86,13 +88,17 @@ public class MagazineFlowTest {
         frame(magazinesFor(photos.length), false).performClick();
         AppFlow.idle(1000);
         AppFlow.pick(main, photos);
-        waitForMagazine();
+        waitForMagazine(photos.length);
     }
 
-    private void waitForMagazine() throws Exception {
+    /**
+     * Waits until the magazine is shown and that many of its photo cells hold their pictures.
+     */
+    private void waitForMagazine(int cells) throws Exception {
         AppFlow.waitFor(() -> AppFlow.screen(main) instanceof PhotoMagezineFrag
                 && AppFlow.screen(main).getView().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         AppFlow.idle(2000);
+        AppFlow.waitFor(() -> AppFlow.loadedCells(main.findViewById(R.id.frame)) == cells);
     }
 
     private Bitmap save() {
@@ -136,7 +142,7 @@ public class MagazineFlowTest {
             photos.add(AppFlow.writePhoto("p" + i + ".jpg", 200, 200, Color.GRAY));
         main.handleAction("FRAMES");
         AppFlow.pick(main, photos.toArray(new String[0]));
-        waitForMagazine();
+        waitForMagazine(6);
         assertEquals(6, AppFlow.screen(main).getArguments().getStringArrayList("SELECTED_IMAGES").size());
         save();
     }
@@ -146,10 +152,12 @@ public class MagazineFlowTest {
         openMagazine(red, blue);
 
         ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.frame)).getChildAt(0);
-        cells.getChildAt(0).performClick();
+        ImageView tapped = (ImageView) cells.getChildAt(0);
+        Drawable before = tapped.getDrawable();
+        tapped.performClick();
         AppFlow.click(main, R.id.bGallery);
         AppFlow.pick(main, green);
-        AppFlow.idle(2000);
+        AppFlow.waitFor(() -> tapped.getDrawable() != before && AppFlow.loadedCells(tapped) == 1);
         assertColour(Color.GREEN, save(), 1, 2);
     }
 
@@ -159,7 +167,7 @@ public class MagazineFlowTest {
         PreferenceStore.getInstance().setPurchased(main, true);
         AppFlow.click(main, R.id.btnServerFrames);
         frame(loaded(AppFlow.screen(main)), true).performClick();
-        waitForMagazine();
+        waitForMagazine(1);
         assertColour(Color.rgb(38, 50, 56), save(), 0, 0);
     }
 
