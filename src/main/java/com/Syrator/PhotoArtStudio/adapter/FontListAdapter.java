@@ -106,7 +106,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
 
         }
 
-        @OnClick
+        @OnClick(R.id.cont)
         protected void onClick(View v) {
             // The listener gets the font path before the highlight moves.
             listener.onResult(v.getTag());

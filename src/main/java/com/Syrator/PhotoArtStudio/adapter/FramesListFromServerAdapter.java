@@ -153,7 +153,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
-        @OnClick
+        @OnClick(R.id.frame)
         protected void onClick(View v) {
             // With a null listener, taps do nothing.
             if (listener != null) {

@@ -146,7 +146,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             cont.getLayoutParams().width = itemWidth;
         }
 
-        @OnClick
+        @OnClick(R.id.cont)
         protected void onClick(View v) {
             // Once anything is selected, a plain tap toggles selection instead of calling
             // onSuccess.
@@ -157,7 +157,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             }
         }
 
-        @OnLongClick
+        @OnLongClick(R.id.cont)
         protected boolean onLongClick(View v) {
 
             // Returning false leaves the long press unconsumed outside selectionMode.

@@ -121,7 +121,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
             viewColor.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
-        @OnClick
+        @OnClick(R.id.cont)
         protected void onClick(View v) {
             // The listener gets 0 when the default slot is tapped.
             listener.onResult(v.getTag());

@@ -122,7 +122,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
-        @OnClick
+        @OnClick(R.id.frame)
         protected void onClick(View v) {
 
             PhotoTemplate layout = (PhotoTemplate) v.getTag();

@@ -557,7 +557,7 @@ public class AdjustFrag extends Fragment {
         getActivity().supportFinishAfterTransition();
     }
 
-    @OnClick
+    @OnClick({R.id.ivReset, R.id.fabBack, R.id.fabDone})
     void onClick(View view)
     {
         switch (view.getId())

@@ -178,7 +178,7 @@ public class BorderFrag extends Fragment {
         return new Point((int) newWidth, (int) newHeight);
     }
 
-    @OnClick
+    @OnClick({R.id.fabBack, R.id.fabDone})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.fabBack:

@@ -91,7 +91,7 @@ public class DoneFragment extends Fragment {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.share, R.id.shareInsta, R.id.sharewhatsapp, R.id.shareFacebook, R.id.shareTwitter, R.id.fabBack, R.id.fabHome})
     protected void onClick(View view) {
         // Taps that arrive while the click animation runs are ignored. The action itself runs from
         // the animateClick callback.

@@ -284,7 +284,7 @@ public class FramesListFromServerFrag extends Fragment {
     /**
      * fabBack and fabDone both leave through the activity's back handling.
      */
-    @OnClick
+    @OnClick({R.id.fabBack, R.id.fabDone})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.fabBack:

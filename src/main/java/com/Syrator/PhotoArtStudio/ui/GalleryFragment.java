@@ -247,7 +247,7 @@ public class GalleryFragment extends Fragment {
     }
   }
 
-  @OnClick
+  @OnClick({R.id.txtEmpty, R.id.fabBack, R.id.fabDone})
   void onClick(View view) {
     switch (view.getId()) {
       case R.id.fabDone:

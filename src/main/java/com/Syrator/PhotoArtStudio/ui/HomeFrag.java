@@ -101,7 +101,7 @@ public class HomeFrag extends Fragment {
     /**
      * This handler receives taps from all six home buttons through the view binding.
      */
-    @OnClick
+    @OnClick({R.id.btnCamera, R.id.btnGrid, R.id.btnEdit, R.id.btnLib, R.id.btnMyWork, R.id.btnPrivacy})
     void onClick(View view) {
         //Ignore click if an animation is being run
         if (clickGate.isAnimating)

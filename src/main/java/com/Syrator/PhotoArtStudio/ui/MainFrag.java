@@ -117,7 +117,7 @@ public class MainFrag extends CameraPhotoGridFrag {
     /**
      * The gate drops taps while a pulse is playing, so only one action runs per animation.
      */
-    @OnClick
+    @OnClick({R.id.ivGoToMain, R.id.ivGoToShare, R.id.ivBack, R.id.ivSave})
     protected void onClick(View view) {
         //Ignore click if an animation is being run
         if (clickGate.isAnimating)

@@ -88,7 +88,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
     }
 
-    @OnClick
+    @OnClick({R.id.bSwap, R.id.fabBack, R.id.fabDone, R.id.bCloseColorSB, R.id.bColorSbOpen, R.id.bClose, R.id.bGallery, R.id.bEdit})
     protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.fabBack:

@@ -635,7 +635,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         loadFrames(pages);
     }
 
-    @OnClick
+    @OnClick({R.id.bSwap, R.id.fabBack, R.id.fabDone, R.id.bCloseColorSB, R.id.bColorSbOpen, R.id.bClose, R.id.bGallery, R.id.bEdit})
     protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.bCloseColorSB:

@@ -695,7 +695,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         }
     };
 
-    @OnClick
+    @OnClick({R.id.fabBack, R.id.fabDone, R.id.bSwap, R.id.btnClose, R.id.btnServerFrames, R.id.bClose, R.id.bGallery, R.id.bEdit})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.bSwap:

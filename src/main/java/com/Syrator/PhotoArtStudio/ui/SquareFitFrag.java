@@ -210,7 +210,7 @@ public class SquareFitFrag extends Fragment {
         getActivity().supportFinishAfterTransition();
     }
 
-    @OnClick
+    @OnClick({R.id.fabBack, R.id.fabDone})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.fabBack:

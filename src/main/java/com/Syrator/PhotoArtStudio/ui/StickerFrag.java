@@ -71,7 +71,7 @@ public class StickerFrag extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivBack:
