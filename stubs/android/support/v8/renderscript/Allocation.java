@@ -25,6 +25,12 @@ public class Allocation {
     }
 
     /**
+     * Nothing native is held here, so there is nothing to release.
+     */
+    public void destroy() {
+    }
+
+    /**
      * Writes the allocation's pixels into the bitmap, which must have the same size.
      */
     public void copyTo(Bitmap bitmap) {

@@ -14,6 +14,12 @@ public class ScriptIntrinsicBlur {
     }
 
     /**
+     * Nothing native is held here, so there is nothing to release.
+     */
+    public void destroy() {
+    }
+
+    /**
      * Sets the blur radius in pixels, greater than 0 and at most 25.
      */
     public void setRadius(float radius) {

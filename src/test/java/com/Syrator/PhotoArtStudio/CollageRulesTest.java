@@ -1,6 +1,16 @@
 package com.Syrator.PhotoArtStudio;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.Syrator.PhotoArtStudio.component.BorderedFrameLayout;
 
 import com.Syrator.PhotoArtStudio.helpers.SvgPathParser;
 import com.Syrator.PhotoArtStudio.shapes.CategoryResponse;
@@ -9,6 +19,8 @@ import com.Syrator.PhotoArtStudio.shapes.Layer;
 import com.Syrator.PhotoArtStudio.shapes.PhotoCategory;
 import com.Syrator.PhotoArtStudio.shapes.PhotoTemplate;
 import com.Syrator.PhotoArtStudio.shapes.ShapeCatalog;
+import com.Syrator.PhotoArtStudio.shapes.TextLayer;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +67,38 @@ public class CollageRulesTest {
             } catch (ParseException expected) {
             }
         }
+    }
+
+    @Test
+    public void aShapedCellClipsItsPictureWithoutShiftingIt() {
+        // a 100x100 square centred in a 200x100 cell: 50 px to spare on each side
+        Layer square = new Layer(0, 0, 200, 100, 100, 100, false, null, "M0,0 H100 V100 H0 Z");
+        BorderedFrameLayout cell = new BorderedFrameLayout(square, RuntimeEnvironment.getApplication());
+        Bitmap halves = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.RED);
+        halves.setPixels(new int[100 * 100], 0, 100, 100, 0, 100, 100);
+        ImageView picture = new ImageView(RuntimeEnvironment.getApplication());
+        picture.setScaleType(ImageView.ScaleType.FIT_XY);
+        picture.setImageBitmap(halves);
+        cell.addView(picture, new FrameLayout.LayoutParams(200, 100));
+        cell.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        cell.layout(0, 0, 200, 100);
+
+        Bitmap drawn = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        assertEquals(0, drawn.getPixel(20, 50));
+        assertEquals(Color.RED, drawn.getPixel(80, 50));
+        assertEquals(0, drawn.getPixel(120, 50));
+    }
+
+    @Test
+    public void aTextBothBoldAndItalicShowsBoth() {
+        TextLayer text = new Gson().fromJson("{\"x\":0,\"y\":0,\"width\":100,\"height\":20,\"color\":\"#212121\","
+                + "\"maxLines\":1,\"fontSize\":10,\"fontPath\":\"fonts/Abel-Regular.ttf\",\"alignment\":2,"
+                + "\"italic\":true,\"bold\":true,\"text\":\"A\"}", TextLayer.class);
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        text.bindView(view, RuntimeEnvironment.getApplication().getResources(), 1, null);
+        assertEquals(Typeface.BOLD_ITALIC, view.getTypeface().getStyle());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.Syrator.PhotoArtStudio.adapter.FramesListFromServerAdapter;
 import com.Syrator.PhotoArtStudio.helpers.PreferenceStore;
 import com.Syrator.PhotoArtStudio.shapes.PhotoTemplate;
 import com.Syrator.PhotoArtStudio.ui.DoneFragment;
@@ -159,6 +160,16 @@ public class MagazineFlowTest {
         AppFlow.pick(main, green);
         AppFlow.waitFor(() -> tapped.getDrawable() != before && AppFlow.loadedCells(tapped) == 1);
         assertColour(Color.GREEN, save(), 1, 2);
+    }
+
+    @Test
+    public void aFrameFromTheWebIsListedWithItsMark() throws Exception {
+        RecyclerView list = magazinesFor(2);
+        FramesListFromServerAdapter adapter = (FramesListFromServerAdapter) list.getAdapter();
+        adapter.frames.add(0, new PhotoTemplate(99, new ArrayList<>(), "http://localhost/frame.png", 800, 1000, 2));
+        adapter.notifyDataSetChanged();
+        AppFlow.idle(1000);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewServer).getVisibility());
     }
 
     @Test

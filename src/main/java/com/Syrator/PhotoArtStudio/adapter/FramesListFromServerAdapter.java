@@ -2,6 +2,7 @@ package com.Syrator.PhotoArtStudio.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,8 +99,9 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
         holder.imageView.getLayoutParams().width = itemSize;
         holder.imageView.getLayoutParams().height = (int) (holder.imageView.getLayoutParams().width / ratio);
 
+        // A digits-only url is a drawable id; any other, such as a web address, is loaded as it is.
         Glide.with(context)
-                .load(Integer.parseInt(template.url))
+                .load(TextUtils.isDigitsOnly(template.url) ? (Object) Integer.valueOf(template.url) : template.url)
                 .apply(requestOptions)
                 .into(holder.imageView);
 

@@ -42,6 +42,11 @@ public class BitmapBlur {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        // Each call creates its own context, script and allocations, so each call releases them.
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         if(!resizeBitmap.isRecycled())
             resizeBitmap.recycle();
 

@@ -102,6 +102,11 @@ public class BorderedFrameLayout extends FrameLayout {
         // color are 0.
         paint.setStrokeWidth(offsetY);
         canvas.drawPath(path, paint);
+        // Both saves are undone, so the children are not shifted; the returned clip path takes the
+        // centring offset itself.
+        canvas.restore();
+        canvas.restore();
+        path.offset(((width - photoFrame.scaleX * scale) / 2.0f) + offsetX, ((height - photoFrame.scaleY * scale) / 2.0f) + offsetY);
         return path;
     }
 

@@ -76,9 +76,10 @@ public class Layer implements Element2 {
 
     /**
      * Decodes once and caches the result; later calls return the same bitmap until it is cleared.
+     * A layer without a source has no bitmap.
      */
     public Bitmap loadBitmap(Resources resources) {
-        if (bitmap == null) {
+        if (bitmap == null && source != null) {
             // A digits-only source is read as an Android resource id; anything else goes to
             // FileManager.
             if (TextUtils.isDigitsOnly(source)) {

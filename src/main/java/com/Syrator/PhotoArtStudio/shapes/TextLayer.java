@@ -60,7 +60,7 @@ public class TextLayer implements Element2 {
                 textView.setTypeface(typeface, Typeface.BOLD);
             }
             if (italic) {
-                textView.setTypeface(typeface, Typeface.ITALIC);
+                textView.setTypeface(typeface, bold ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
             }
         }
         // 1 aligns left, 3 aligns right, and any other value centers.
