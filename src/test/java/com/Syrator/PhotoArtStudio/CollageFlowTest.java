@@ -121,6 +121,11 @@ public class CollageFlowTest {
         cell(2).performClick();
         AppFlow.click(main, R.id.bGallery);
         AppFlow.pick(main, yellow);
+        // another template and back: the page is built again from the picked photos
+        AppFlow.click(main, R.id.bClose);
+        AppFlow.click(main, R.id.actionStyle);
+        tapItem(R.id.rvFrames, 0);
+        tapItem(R.id.rvFrames, 1);
         cell(0).performClick();
         AppFlow.click(main, R.id.bEdit);
         SubActivity editor = AppFlow.openForResult(main, SubActivity.class);

@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -160,6 +161,17 @@ public class MagazineFlowTest {
         AppFlow.pick(main, green);
         AppFlow.waitFor(() -> tapped.getDrawable() != before && AppFlow.loadedCells(tapped) == 1);
         assertColour(Color.GREEN, save(), 1, 2);
+    }
+
+    @Test
+    public void twoSwappedPhotosTradePlacesInThePickedList() throws Exception {
+        openMagazine(red, blue);
+
+        ViewGroup cells = (ViewGroup) ((ViewGroup) main.findViewById(R.id.frame)).getChildAt(0);
+        cells.getChildAt(0).performClick();
+        AppFlow.click(main, R.id.bSwap);
+        cells.getChildAt(2).performClick();
+        assertEquals(Arrays.asList(blue, red), AppFlow.screen(main).getArguments().getStringArrayList("SELECTED_IMAGES"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.Syrator.PhotoArtStudio.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -279,7 +280,8 @@ public class CameraFrag extends Fragment {
             takePhoto();
         } else {
             // This blocks onClick, the capture touch listener and tap capture for the whole timed
-            // sequence. It is cleared only when the last shot of the layout is saved.
+            // sequence. It is cleared when the last shot of the layout is saved, or when a shot is
+            // followed by no countdown.
             isCapturing = true;
             progressBarForTimer.setText("0");
             // spacing is used as the number of shots a layout needs. The countdown only starts
@@ -325,6 +327,9 @@ public class CameraFrag extends Fragment {
                         progressBarForTimer.setVisibility(View.VISIBLE);
                         countDownTimer.start();
                     }
+                } else {
+                    // No countdown follows, so the controls are given back.
+                    isCapturing = false;
                 }
                 updateFrameIndicator();
             }
@@ -336,7 +341,7 @@ public class CameraFrag extends Fragment {
         @Override
         public void onShutter() {
             AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            mgr.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+            mgr.playSoundEffect(AudioManager.FX_KEY_CLICK);
         }
     };
 
@@ -365,9 +370,12 @@ public class CameraFrag extends Fragment {
                         MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                         MediaStore.Images.Media.DATE_TAKEN,
                         MediaStore.Images.Media.MIME_TYPE};
+                // The fragment may have been detached before this runs on the background thread.
+                final Activity activity = getActivity();
+                if (activity == null) return;
                 // Sorted newest first, so the first row is the latest image. Column 1 is DATA,
                 // following the projection order.
-                final Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+                final Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
                 String path = null;
                 if (cursor.moveToFirst()) {
@@ -376,7 +384,7 @@ public class CameraFrag extends Fragment {
                 cursor.close();
 
                 final String finaPath = path;
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The fragment may have been detached while the query ran on the

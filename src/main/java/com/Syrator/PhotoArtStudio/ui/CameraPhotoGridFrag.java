@@ -80,7 +80,7 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
                     render.setLayoutParams(params);
 
                     // adjust the height of the bottom layout if it even has space
-                    if (render.getHeight() > newSize.x) {
+                    if (render.getHeight() > newSize.y) {
                         // Gives the vertical space the collage no longer uses to the bottom
                         // layout, capped at a third of the view height. Example: view 1500 tall,
                         // collage 1080, bottom 200 gives a target of 620, which is capped to 500.

@@ -345,10 +345,17 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     if (swapPending) {
                         if (cell != selectedCell) {
                             String oldImage = selectedCell.imageKey;
-                            replaceCellImage(cell.imageKey);
+                            String newImage = cell.imageKey;
+                            int oldIndex = selectedImages.indexOf(oldImage);
+                            replaceCellImage(newImage);
                             clearSelection();
                             selectedCell = cell;
+                            // The selected cell's entry now holds the tapped key too. It is set
+                            // back for the second replacement, which changes the first match, and
+                            // then given the tapped key.
+                            if (oldIndex >= 0) selectedImages.set(oldIndex, oldImage);
                             replaceCellImage(oldImage);
+                            if (oldIndex >= 0) selectedImages.set(oldIndex, newImage);
                             ((BorderedFrameLayout) selectedCell.imageView.getParent())
                                     .setHighlighted(true);
                             swapPending = false;

@@ -337,10 +337,17 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                             // keys: the selected one takes the tapped key, and the tapped one
                             // takes the stored key.
                             String localImageKey = selectedItem.imageKey;
-                            setFrameImagePath(layer.imageKey);
+                            String tappedImageKey = layer.imageKey;
+                            int localIndex = selectedImages.indexOf(localImageKey);
+                            setFrameImagePath(tappedImageKey);
                             setFrameSelected(false);
                             selectedItem = layer;
+                            // The selected layer's entry now holds the tapped key too. It is set
+                            // back for the second replacement, which changes the first match, and
+                            // then given the tapped key.
+                            if (localIndex >= 0) selectedImages.set(localIndex, localImageKey);
                             setFrameImagePath(localImageKey);
+                            if (localIndex >= 0) selectedImages.set(localIndex, tappedImageKey);
                             setFrameSelected(true);
                             swapMode = false;
                             txtSwapDialog.setVisibility(View.GONE);
@@ -502,10 +509,10 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             handler.postDelayed(focusEditRunnable, 300);
         }
         // The last entered placeholder takes precedence over the template text. An empty value
-        // leaves the field as it was.
+        // empties the field, so no other layer's text is left in it.
         String text = (selectedText.placeholder != null) ? selectedText.placeholder : selectedText.text;
+        editText.setText(text);
         if (text.length() > 0) {
-            editText.setText(text);
             editText.setSelection(0, text.length());
         }
         if (!textDialog.isShowing()) {
