@@ -237,6 +237,14 @@ public class EditFlowTest {
     }
 
     @Test
+    public void adjustLeftAtOnceRunsNothingAfterward() {
+        AppFlow.click(main, R.id.adjust);
+        Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(SubActivity.class, intent).setup().pause().stop().destroy();
+        AppFlow.idle(1000);
+    }
+
+    @Test
     public void textIsDrawnOnOneLine() {
         AppFlow.click(main, R.id.text);
         ((EditText) main.findViewById(R.id.textSelected)).setText("Hello");

@@ -92,6 +92,23 @@ public class GalleryTest {
     }
 
     @Test
+    public void onceTheLastPhotoIsDeletedOnlyBackIsLeft() throws Exception {
+        MainActivity main = AppFlow.startMain();
+        saveWork(main, Color.RED, 1000000000000L);
+        openMyWork(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont).performClick();
+        AppFlow.idle(0);
+        AppFlow.click(main, R.id.btnDelete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.idle(0);
+
+        AppFlow.click(main, R.id.btnShare);
+        AppFlow.click(main, R.id.btnEdit);
+        assertTrue(AppFlow.screen(main) instanceof PhotoViewFragment);
+        AppFlow.click(main, R.id.btnBack);
+        assertTrue(AppFlow.screen(main) instanceof GalleryFragment);
+    }
+
+    @Test
     public void anEmptyFolderShowsAsEmptyAndBackLeaves() throws Exception {
         MainActivity main = AppFlow.startMain();
         openMyWork(main);

@@ -129,6 +129,13 @@ public class AdjustFrag extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The delayed enabling that loadImage posts must not run once the views are gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sourcePath = getArguments().getString("source");
@@ -152,12 +159,12 @@ public class AdjustFrag extends Fragment {
         surfaceReady =  false;
 
         // Holding the compare button shows the image with an empty filter config, and releasing it
-        // rebuilds and reapplies the full chain. Returning true claims the DOWN event, so the
-        // matching UP also comes here.
+        // rebuilds and reapplies the full chain, as a cancelled touch does. Returning true claims
+        // the DOWN event, so the matching UP also comes here.
         ivCompare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if(motionEvent.getAction() == MotionEvent.ACTION_UP)
+                if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     ivCompare.setActivated(false);
                     applyFilters();

@@ -138,7 +138,7 @@ public class BorderFrag extends Fragment {
 
                     // getHeight still reports the old height here, because setLayoutParams only
                     // requests a new layout.
-                    if(view.getHeight() > size.x) {
+                    if(view.getHeight() > size.y) {
                         // Example: view 1500 high, image fitted to 810, toolbar 150 gives 150 +
                         // 1500 - 810 = 840. That is capped at 1500 / 3 = 500.
                         int height = bottomToolbar.getHeight() + view.getHeight() - size.y;

@@ -65,7 +65,13 @@ public class MainActivity extends BaseActivity {
                 return null;
             }
 
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (final IOException e) {
+                // The bitmap is already decoded.
+            }
+            return bitmap;
         }
 
         // The bitmap is recycled as soon as loading is reported done, so it must not be kept or

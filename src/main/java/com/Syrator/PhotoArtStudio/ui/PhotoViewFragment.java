@@ -181,6 +181,8 @@ public class PhotoViewFragment extends Fragment {
 
     @OnClick({R.id.btnBack, R.id.btnShare, R.id.btnDelete, R.id.btnEdit})
     protected void onClick(View v) {
+        // Once the last photo is deleted, only back is left to do.
+        if (photos.isEmpty() && v.getId() != R.id.btnBack) return;
         switch (v.getId()) {
             case R.id.btnBack:
                 getActivity().onBackPressed();

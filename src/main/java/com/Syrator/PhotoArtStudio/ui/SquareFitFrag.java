@@ -199,9 +199,9 @@ public class SquareFitFrag extends Fragment {
             destinationPath = loader.saveBitmap(bitmap, destinationPath);
         }
 
-        // RESULT_OK and the "PATH" extra are set only when a path is known; otherwise the activity
-        // finishes with no result set here.
-        if (destinationPath != null) {
+        // RESULT_OK and the "PATH" extra are set only when the frame was captured and saved;
+        // otherwise the activity finishes with no result set here.
+        if (bitmap != null && destinationPath != null) {
             final Intent returnIntent = new Intent();
             returnIntent.putExtra("PATH", destinationPath);
             getActivity().setResult(Activity.RESULT_OK, returnIntent);
