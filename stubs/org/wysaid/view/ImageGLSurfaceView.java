@@ -49,8 +49,10 @@ public class ImageGLSurfaceView extends ImageView {
 
     @Override
     public void setImageBitmap(Bitmap bm) {
-        bitmap = bm;
-        super.setImageBitmap(bm);
+        // Like the engine's upload to a texture, the view keeps its own copy, so the caller may
+        // recycle the bitmap it passed.
+        bitmap = bm == null ? null : bm.copy(Bitmap.Config.ARGB_8888, false);
+        super.setImageBitmap(bitmap);
     }
 
     public void setDisplayMode(DisplayMode mode) {

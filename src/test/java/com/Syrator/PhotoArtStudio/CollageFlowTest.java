@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -139,16 +140,47 @@ public class CollageFlowTest {
         assertTrue(gridArranged(save(), Color.MAGENTA));
     }
 
+    /**
+     * Scrapbook of red, blue, green and yellow with the first two swapped, on white.
+     */
+    private static boolean scrapbookArranged(Bitmap b) {
+        float w = b.getWidth(), h = b.getHeight();
+        return shows(b, .25f * w, .25f * h, Color.BLUE) && shows(b, .75f * w, .25f * h, Color.RED)
+                && shows(b, .25f * w, .75f * h, Color.GREEN) && shows(b, .75f * w, .75f * h, Color.YELLOW)
+                && shows(b, .5f * w, .5f * h, Color.WHITE);
+    }
+
+    /**
+     * Taps the scrapbook at the given shares of its width and height.
+     */
+    private void tap(float x, float y) {
+        View frame = main.findViewById(R.id.frame);
+        x *= frame.getWidth();
+        y *= frame.getHeight();
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        AppFlow.idle(100);
+    }
+
     @Test
-    public void scrapbookIsSaved() throws Exception {
+    public void scrapbookIsSwappedAndSaved() throws Exception {
         open(R.id.btnLib, PhotoFreeFrag.class, red, blue, green, yellow);
-        Bitmap saved = save();
-        float w = saved.getWidth(), h = saved.getHeight();
-        assertTrue(shows(saved, .25f * w, .25f * h, Color.RED));
-        assertTrue(shows(saved, .75f * w, .25f * h, Color.BLUE));
-        assertTrue(shows(saved, .25f * w, .75f * h, Color.GREEN));
-        assertTrue(shows(saved, .75f * w, .75f * h, Color.YELLOW));
-        assertTrue(shows(saved, .5f * w, .5f * h, Color.WHITE));
+        // select the first photo and open its bar, swap it with the second, then select the third
+        tap(.25f, .25f);
+        tap(.25f, .25f);
+        AppFlow.click(main, R.id.bSwap);
+        tap(.75f, .25f);
+        tap(.25f, .75f);
+        assertEquals(View.GONE, main.findViewById(R.id.txtSwapDialog).getVisibility());
+        View frame = main.findViewById(R.id.frame);
+        AppFlow.waitFor(() -> scrapbookArranged(FileManager.getInstance().captureView(frame)));
+        assertTrue(scrapbookArranged(save()));
+
+        // the done screen's back arrow goes back to the scrapbook
+        AppFlow.screen(main).getView().findViewById(R.id.fabBack).performClick();
+        AppFlow.idle(1000);
+        assertFalse(main.isFinishing());
+        assertTrue(AppFlow.screen(main) instanceof PhotoFreeFrag);
     }
 
     @Test

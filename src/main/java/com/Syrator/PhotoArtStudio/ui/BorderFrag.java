@@ -224,12 +224,12 @@ public class BorderFrag extends Fragment {
         //display source and overlay
         ivMain.setImageBitmap(sourceBitmap);
         ivOverlay.setImageResource(overlayResIds[selectedPosition]);
-        // Pressing hides the overlay so the bare image can be compared. Returning true keeps the
-        // gesture, so ACTION_UP still arrives.
+        // Pressing hides the overlay so the bare image can be compared; releasing or a cancelled
+        // touch shows it again. Returning true keeps the gesture, so ACTION_UP still arrives.
         ivCompare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() == MotionEvent.ACTION_UP) {
+                if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivOverlay.setVisibility(View.VISIBLE);
                     ivCompare.setActivated(false);
                 } else if(event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -232,18 +232,18 @@ public class CameraFrag extends Fragment {
             Camera.Parameters.FLASH_MODE_RED_EYE
     };
 
-    private void cycleFlashMode() {
+    private void cycleFlashMode(int triesLeft) {
         if (mCameraView.isCameraBackForward()) {
             // The index moves on before the support check, so an unsupported mode is skipped by
             // the recursive call and never retried on the same tap. It wraps modulo the five
-            // modes.
+            // modes, and one round of unsupported modes (a camera without flash) ends the tap.
             final String mode = flashModes[flashIndex];
             boolean flashModeSupported = mCameraView.setFlashLightMode(mode);
             flashIndex += 1;
             flashIndex = flashIndex % flashModes.length;
 
             if (!flashModeSupported) {
-                cycleFlashMode();
+                if (triesLeft > 1) cycleFlashMode(triesLeft - 1);
             } else {
                 switch (mode) {
                     case Camera.Parameters.FLASH_MODE_AUTO:
@@ -470,7 +470,7 @@ public class CameraFrag extends Fragment {
                 goBack();
                 break;
             case R.id.ivFlash:
-                cycleFlashMode();
+                cycleFlashMode(flashModes.length);
                 break;
             case R.id.ivSwitchCamera:
                 switchCamera();

@@ -76,7 +76,7 @@ public class DoneFragment extends Fragment {
 
 
                     case R.id.fabBack:
-                        getActivity().supportFinishAfterTransition();
+                        getActivity().onBackPressed();
                         break;
                     case R.id.fabHome:
                         Intent homeActivityIntent = new Intent(getActivity(), MainActivity.class);

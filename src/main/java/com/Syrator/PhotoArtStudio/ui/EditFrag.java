@@ -583,8 +583,9 @@ public class EditFrag extends StickerParentFrag {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Pressing shows the unfiltered image without stickers or the overlay, and
-                // releasing restores them. Returning true is what lets the release event arrive.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // releasing or a cancelled touch restores them. Returning true is what lets the
+                // release event arrive.
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     stickerView.setVisibility(View.VISIBLE);
                     ivOverlay.setVisibility(View.VISIBLE);
                     ivCompare.setActivated(false);

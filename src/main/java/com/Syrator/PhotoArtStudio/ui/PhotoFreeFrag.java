@@ -193,7 +193,11 @@ public class PhotoFreeFrag extends BaseCollageFragment {
                         clearEditingLayer();
                         selectedLayer = layer;
                         replaceLayerImage(prev);
-                        ((StickerView2) selectedLayer.imageView).setInEdit(true);
+                        // The tapped layer becomes the current sticker, so a reset clears its
+                        // border, and the swap is over.
+                        setCurrentSticker((StickerView2) selectedLayer.imageView);
+                        swapping = false;
+                        txtSwapDialog.setVisibility(View.GONE);
                     } else {
                         resetEditor(true);
                     }
