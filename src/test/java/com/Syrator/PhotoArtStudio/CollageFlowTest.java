@@ -67,9 +67,15 @@ public class CollageFlowTest {
      */
     private void slide(int bar, float share) {
         View view = main.findViewById(bar);
-        float x = 8 + share * (view.getWidth() - 16);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        touch(view, 8 + share * (view.getWidth() - 16), 5);
+    }
+
+    /**
+     * Presses the view at the point and lets go there.
+     */
+    private static void touch(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private View cell(int i) {
@@ -155,10 +161,7 @@ public class CollageFlowTest {
      */
     private void tap(float x, float y) {
         View frame = main.findViewById(R.id.frame);
-        x *= frame.getWidth();
-        y *= frame.getHeight();
-        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        touch(frame, x * frame.getWidth(), y * frame.getHeight());
         AppFlow.idle(100);
     }
 
