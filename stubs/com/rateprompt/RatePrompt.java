@@ -1,4 +1,4 @@
-// Replacement for a rate-this-app prompt library (obfuscated as com.a.a.a), which no registry
+// Replacement for a rate-this-app prompt library, which no registry
 // serves: counts launches and asks once enough have passed.
 package com.rateprompt;
 

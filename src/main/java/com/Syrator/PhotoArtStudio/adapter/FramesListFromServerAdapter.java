@@ -49,7 +49,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
         this.listener = listener;
 
         screenHelper = DeviceUtils.getInstance();
-        DisplayMetrics metrics = screenHelper.getDisplayMetrics2(context);
+        DisplayMetrics metrics = screenHelper.getDisplayMetrics(context);
         padding = screenHelper.dpToPx(context, 10.0F);
         // Each item is half the screen width minus padding on both sides. Example: 1080px wide
         // with 10dp = 30px gives 540 - 60 = 480.

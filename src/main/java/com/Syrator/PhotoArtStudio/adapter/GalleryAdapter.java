@@ -47,7 +47,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         this.selectionMode = selectionMode;
 
         DeviceUtils utils = DeviceUtils.getInstance();
-        DisplayMetrics metrics = utils.getDisplayMetrics2(context);
+        DisplayMetrics metrics = utils.getDisplayMetrics(context);
         // Rows span the full screen width, or a third of it in selectionMode. For example, 1080px
         // gives 1080 or 360.
         itemWidth = metrics.widthPixels;

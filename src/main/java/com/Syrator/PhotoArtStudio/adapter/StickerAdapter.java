@@ -39,7 +39,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         this.stickers = stickers;
 
         DeviceUtils u = DeviceUtils.getInstance();
-        u.getDisplayMetrics2(context);
+        u.getDisplayMetrics(context);
         padding = u.dpToPx(context, 10.0F);
         // The same pixel size is used as Glide's override and as each cell's width and height, so
         // images load at the size they are shown.

@@ -93,14 +93,14 @@ public class AnimationHelper {
     /**
      * Slides the view down out of sight.
      */
-    public void playCustomAnimationOne(View view, ResultCallback callback) {
+    public void playSlideDown(View view, ResultCallback callback) {
         play(view, view.animate().translationY(view.getHeight()), false, callback);
     }
 
     /**
      * Slides the view up out of sight.
      */
-    public void playCustomAnimationTwo(View view, ResultCallback callback) {
+    public void playSlideUp(View view, ResultCallback callback) {
         play(view, view.animate().translationY(-view.getHeight()), false, callback);
     }
 }

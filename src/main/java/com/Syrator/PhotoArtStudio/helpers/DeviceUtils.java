@@ -48,7 +48,7 @@ public class DeviceUtils {
         return info != null && info.isConnected();
     }
 
-    public DisplayMetrics getDisplayMetrics2(Context context) {
+    public DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
@@ -56,11 +56,11 @@ public class DeviceUtils {
      * Rounded to whole pixels: 5 dp on a 3x screen gives 15 px.
      */
     public int dpToPx(Context context, float dp) {
-        return Math.round(dp * getDisplayMetrics2(context).density);
+        return Math.round(dp * getDisplayMetrics(context).density);
     }
 
     public Point initScreenSize(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 
@@ -70,7 +70,7 @@ public class DeviceUtils {
     public int getActionBarHeight(Context context) {
         TypedValue value = new TypedValue();
         if (context.getTheme().resolveAttribute(R.attr.actionBarSize, value, true)) {
-            return TypedValue.complexToDimensionPixelSize(value.data, getDisplayMetrics2(context));
+            return TypedValue.complexToDimensionPixelSize(value.data, getDisplayMetrics(context));
         }
         return 0;
     }

@@ -13,7 +13,7 @@ import com.Syrator.PhotoArtStudio.helpers.FileManager;
 /**
  * The view, bitmap and task fields are transient, so they come back null after deserializing.
  */
-public class Layer implements Element2 {
+public class Layer implements Element {
     public Float x;
     public Float y;
     public Float width;

@@ -16,7 +16,7 @@ import com.Syrator.PhotoArtStudio.helpers.PreferenceStore;
 /**
  * Text element stored in template units; bindView scales it to pixels.
  */
-public class TextLayer implements Element2 {
+public class TextLayer implements Element {
     public Float x;
     public Float y;
     public Float width;

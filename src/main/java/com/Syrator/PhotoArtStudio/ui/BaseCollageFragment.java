@@ -199,7 +199,7 @@ public class BaseCollageFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        metrics = configHelper.getDisplayMetrics2(getActivity());
+        metrics = configHelper.getDisplayMetrics(getActivity());
         // Guarded because rvFrames is bound optionally. The frame list scrolls horizontally.
         if(rvFrames!=null)
         {

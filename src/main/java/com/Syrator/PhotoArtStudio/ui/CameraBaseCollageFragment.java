@@ -76,7 +76,7 @@ public class CameraBaseCollageFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Read here rather than in onCreate because getActivity is used to obtain it.
-        displayMetrics = displayHelper.getDisplayMetrics2(getActivity());
+        displayMetrics = displayHelper.getDisplayMetrics(getActivity());
     }
 
     @Override

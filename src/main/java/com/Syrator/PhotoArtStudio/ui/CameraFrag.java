@@ -146,8 +146,8 @@ public class CameraFrag extends Fragment {
         // Slides every panel and both slide views out regardless of state. It is used once after
         // layout, so the screen starts with nothing open.
         if (hide) {
-            viewAnimator.playCustomAnimationTwo(slideUp, null);
-            viewAnimator.playCustomAnimationOne(slideDown, null);
+            viewAnimator.playSlideUp(slideUp, null);
+            viewAnimator.playSlideDown(slideDown, null);
             viewAnimator.playSlideOutDown(contFilter, null);
             viewAnimator.playSlideOutDown(contFrames, null);
             viewAnimator.playSlideOutDown(contBeauty, null);

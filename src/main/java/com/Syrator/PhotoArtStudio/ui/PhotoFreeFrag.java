@@ -31,7 +31,7 @@ import com.Syrator.PhotoArtStudio.R;
 import com.Syrator.PhotoArtStudio.adapter.ColorsListAdapter;
 import com.Syrator.PhotoArtStudio.adapter.TexturesListAdapter;
 import com.Syrator.PhotoArtStudio.baseclass.BaseActivity;
-import com.Syrator.PhotoArtStudio.component.StickerView2;
+import com.Syrator.PhotoArtStudio.component.StickerImageView;
 import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
 import com.Syrator.PhotoArtStudio.shapes.CategoryResponse;
 import com.Syrator.PhotoArtStudio.shapes.IndexedLayer;
@@ -74,7 +74,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
     @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    protected StickerView2 currentSticker;
+    protected StickerImageView currentSticker;
     @BindView(R.id.fabBack)
     ImageView fabBack;
 
@@ -174,14 +174,14 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             String imagePath,
             final FrameLayout parent,
             final boolean isLastLayer) {
-        final StickerView2 sticker = new StickerView2(getActivity());
+        final StickerImageView sticker = new StickerImageView(getActivity());
         // A sticker can be scaled between 4% and 100%.
         sticker.setMaxScale(1.0f);
         sticker.setMinScale(0.04f);
         layer.setImage(imagePath, sticker);
-        sticker.setOperationListener(new StickerView2.OperationListener() {
+        sticker.setOperationListener(new StickerImageView.OperationListener() {
             @Override
-            public void onSelected(StickerView2 sticker) {
+            public void onSelected(StickerImageView sticker) {
                 if (swapping) {
                     // Swap order matters: prev is read before the first replace overwrites
                     // selectedLayer.imageKey. The old layer then takes the tapped layer's image,
@@ -195,7 +195,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
                         replaceLayerImage(prev);
                         // The tapped layer becomes the current sticker, so a reset clears its
                         // border, and the swap is over.
-                        setCurrentSticker((StickerView2) selectedLayer.imageView);
+                        setCurrentSticker((StickerImageView) selectedLayer.imageView);
                         swapping = false;
                         txtSwapDialog.setVisibility(View.GONE);
                     } else {
@@ -211,7 +211,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             }
 
             @Override
-            public void onEdit(StickerView2 sticker) {
+            public void onEdit(StickerImageView sticker) {
                 toggleBottomPanel(bottomBarEditImage.getVisibility() != View.VISIBLE ? bottomBarEditImage : contBottomBar);
             }
 
@@ -494,7 +494,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
     }
 
-    protected void setCurrentSticker(StickerView2 sticker) {
+    protected void setCurrentSticker(StickerImageView sticker) {
         if (currentSticker != null) {
             currentSticker.setInEdit(false);
         }

@@ -237,7 +237,7 @@ public class PhotoViewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        photoManager.getDisplayMetrics2(getActivity());
+        photoManager.getDisplayMetrics(getActivity());
         transitionType = photoManager.randomInt(1, 3);
 
         if (photoAdapter == null)

@@ -28,20 +28,20 @@ import butterknife.OnClick;
 
 import com.Syrator.PhotoArtStudio.R;
 import com.Syrator.PhotoArtStudio.component.BitmapBlur;
-import com.Syrator.PhotoArtStudio.component.Second;
+import com.Syrator.PhotoArtStudio.component.EraserView;
 import com.Syrator.PhotoArtStudio.helpers.FileManager;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
- * Blur and eraser editor. The mask view "second" is drawn over a background that is either the
+ * Blur and eraser editor. The mask view eraserView is drawn over a background that is either the
  * blurred copy of photo or photo itself.
  */
 public class TouchBlurFrag extends Fragment {
 	public Bitmap photo;
 	private final int accentColor = R.color.colorAccent;
 	@BindView(R.id.secondlayout)
-	RelativeLayout secondlayout;
+	RelativeLayout eraserLayout;
 	@BindView(R.id.bottom_navigation)
 	BottomNavigationView bottomNavigationView;
 	@BindView(R.id.fabBack)
@@ -51,7 +51,7 @@ public class TouchBlurFrag extends Fragment {
 	@BindView(R.id.tvTitle)
 	TextView tvTitle;
 	@BindView(R.id.second)
-	Second second;
+	EraserView eraserView;
 	@BindView(R.id.seekbar)
 	StartPointSeekBar seekbar;
 	@BindView(R.id.progressBar)
@@ -82,9 +82,9 @@ public class TouchBlurFrag extends Fragment {
 	@SuppressWarnings("deprecation")
 	private void applyBackground(Drawable drawable) {
 		if (Build.VERSION.SDK_INT >= 16) {
-			second.setBackground(drawable);
+			eraserView.setBackground(drawable);
 		} else {
-			second.setBackgroundDrawable(drawable);
+			eraserView.setBackgroundDrawable(drawable);
 		}
 	}
 
@@ -141,19 +141,19 @@ public class TouchBlurFrag extends Fragment {
 
 	public void applyBlur() {
 		// Commit the current strokes to the mask canvas
-		second.setDrawingCacheEnabled(true);
+		eraserView.setDrawingCacheEnabled(true);
 		// The cache bitmap is copied while caching is still on, so the snapshot keeps the current
 		// strokes.
-		snapshot = Bitmap.createBitmap(second.getDrawingCache());
-		second.setDrawingCacheEnabled(false);
+		snapshot = Bitmap.createBitmap(eraserView.getDrawingCache());
+		eraserView.setDrawingCacheEnabled(false);
 		// Scaled to the view's size so it lines up with bitmapCanvas at 0,0.
-		snapshot = Bitmap.createScaledBitmap(snapshot, second.getWidth(),
-				second.getHeight(), false);
-		second.mBitmapCanvas.drawBitmap(snapshot, 0, 0, null);
+		snapshot = Bitmap.createScaledBitmap(snapshot, eraserView.getWidth(),
+				eraserView.getHeight(), false);
+		eraserView.mBitmapCanvas.drawBitmap(snapshot, 0, 0, null);
 		// The path is cleared after its strokes are baked into the canvas, so they are not drawn
 		// twice.
-		second.mPath.reset();
-		second.invalidate();
+		eraserView.mPath.reset();
+		eraserView.invalidate();
 
 		// The blur runs on a copy so photo stays unblurred for eraser and reset.
 		blurredBitmap = photo.copy(photo.getConfig(), true);
@@ -163,14 +163,14 @@ public class TouchBlurFrag extends Fragment {
 	}
 
 	public void applyEraser() {
-		second.setDrawingCacheEnabled(true);
-		snapshot = Bitmap.createBitmap(second.getDrawingCache());
-		second.setDrawingCacheEnabled(false);
-		snapshot = Bitmap.createScaledBitmap(snapshot, second.getWidth(),
-				second.getHeight(), false);
-		second.mBitmapCanvas.drawBitmap(snapshot, 0, 0, null);
-		second.mPath.reset();
-		second.invalidate();
+		eraserView.setDrawingCacheEnabled(true);
+		snapshot = Bitmap.createBitmap(eraserView.getDrawingCache());
+		eraserView.setDrawingCacheEnabled(false);
+		snapshot = Bitmap.createScaledBitmap(snapshot, eraserView.getWidth(),
+				eraserView.getHeight(), false);
+		eraserView.mBitmapCanvas.drawBitmap(snapshot, 0, 0, null);
+		eraserView.mPath.reset();
+		eraserView.invalidate();
 		// Shows the unblurred photo behind the mask.
 		previewDrawable = new BitmapDrawable(getResources(), photo);
 		applyBackground(previewDrawable);
@@ -222,14 +222,14 @@ public class TouchBlurFrag extends Fragment {
 
 		// 2000 by 2000 is passed as the decode bound.
 		photo = imageManager.decodeBitmap(sourcePath, 2000, 2000);
-		second.setPhoto(photo);
+		eraserView.setPhoto(photo);
 
 		seekbar.setRange(5, 150, 5);
 		// Progress 50 matches the stroke width restored on reset.
 		seekbar.setProgress(50);
-		sizeViewToPhoto(secondlayout);
+		sizeViewToPhoto(eraserLayout);
 		applyBackground(new BitmapDrawable(getResources(), photo));
-		second.invalidate();
+		eraserView.invalidate();
 
 		blurredBitmap = photo.copy(photo.getConfig(), true);
 		blurredBitmap = BitmapBlur.blur(getActivity(), blurredBitmap, blurRadius);
@@ -244,9 +244,9 @@ public class TouchBlurFrag extends Fragment {
 			@Override
 			public void onProgressChanged(StartPointSeekBar seekBar, float value) {
 				// The path is cleared so the new width does not repaint strokes already drawn.
-				second.mPaint.setStrokeWidth(value);
-				second.mPath.reset();
-				second.invalidate();
+				eraserView.mPaint.setStrokeWidth(value);
+				eraserView.mPath.reset();
+				eraserView.invalidate();
 			}
 		});
 
@@ -265,16 +265,16 @@ public class TouchBlurFrag extends Fragment {
 					case R.id.actionReset:
 						// Reset repaints the original photo over the mask canvas, erasing every
 						// committed stroke.
-						snapshot = Bitmap.createScaledBitmap(photo, second.getWidth(),
-								second.getHeight(), false);
-						second.mBitmapCanvas.drawBitmap(snapshot, 0, 0, null);
-						second.mPath.reset();
-						second.invalidate();
+						snapshot = Bitmap.createScaledBitmap(photo, eraserView.getWidth(),
+								eraserView.getHeight(), false);
+						eraserView.mBitmapCanvas.drawBitmap(snapshot, 0, 0, null);
+						eraserView.mPath.reset();
+						eraserView.invalidate();
 
 						seekbar.setProgress(50);
-						second.mPaint.setStrokeWidth(50);
-						second.mPath.reset();
-						second.invalidate();
+						eraserView.mPaint.setStrokeWidth(50);
+						eraserView.mPath.reset();
+						eraserView.invalidate();
 
 						blurredBitmap = photo.copy(photo.getConfig(), true);
 						blurredBitmap = BitmapBlur.blur(getActivity(), blurredBitmap, blurRadius);
@@ -314,11 +314,11 @@ public class TouchBlurFrag extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progressBar.setVisibility(View.VISIBLE);
-			second.setDrawingCacheEnabled(true);
+			eraserView.setDrawingCacheEnabled(true);
 			// The cache is captured here because this runs on the UI thread. doInBackground then
 			// saves only the snapshot.
-			snapshot = Bitmap.createBitmap(second.getDrawingCache());
-			second.setDrawingCacheEnabled(false);
+			snapshot = Bitmap.createBitmap(eraserView.getDrawingCache());
+			eraserView.setDrawingCacheEnabled(false);
 		}
 
 		@Override

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.Syrator.PhotoArtStudio.R;
-import com.Syrator.PhotoArtStudio.component.Second;
+import com.Syrator.PhotoArtStudio.component.EraserView;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -30,8 +30,8 @@ public class TouchBlurFrag_ViewBinding implements Unbinder {
 		View view;
 		target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
 		target.seekbar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekbar'", StartPointSeekBar.class);
-		target.second = Utils.findRequiredViewAsType(source, R.id.second, "field 'second'", Second.class);
-		target.secondlayout = Utils.findRequiredViewAsType(source, R.id.secondlayout, "field 'secondlayout'", RelativeLayout.class);
+		target.eraserView = Utils.findRequiredViewAsType(source, R.id.second, "field 'eraserView'", EraserView.class);
+		target.eraserLayout = Utils.findRequiredViewAsType(source, R.id.secondlayout, "field 'eraserLayout'", RelativeLayout.class);
 		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
 		view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
 		target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
@@ -65,8 +65,8 @@ public class TouchBlurFrag_ViewBinding implements Unbinder {
 
 		target.bottomNavigationView = null;
 		target.seekbar = null;
-		target.second = null;
-		target.secondlayout = null;
+		target.eraserView = null;
+		target.eraserLayout = null;
 		target.progressBar = null;
 		target.fabBack = null;
 		target.fabDone = null;

@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Marker type shared by Layer and TextLayer; it adds nothing beyond Serializable.
  */
-public interface Element2 extends Serializable {
+public interface Element extends Serializable {
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
  * FrameLayout. A touch that starts on the picture selects it; one finger moves it, two fingers
  * scale and rotate it. Touches elsewhere fall through to the views below.
  */
-public class StickerView2 extends ImageView {
+public class StickerImageView extends ImageView {
     /**
      * Places the picture in the view. The picture is drawn at its intrinsic size first, so scale 1
      * shows the bitmap pixel for pixel.
@@ -42,12 +42,12 @@ public class StickerView2 extends ImageView {
     private float lastMidY;
 
     public interface OperationListener {
-        void onSelected(StickerView2 sticker);
+        void onSelected(StickerImageView sticker);
 
-        void onEdit(StickerView2 sticker);
+        void onEdit(StickerImageView sticker);
     }
 
-    public StickerView2(Context context) {
+    public StickerImageView(Context context) {
         super(context);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         this.borderPaint.setStyle(Paint.Style.STROKE);

@@ -18,7 +18,7 @@ import android.view.View;
  * Shows the photo and erases it along the finger's path. setPhoto must be called before the first
  * layout, because onSizeChanged scales mPhoto and onDraw needs the bitmap and canvas made there.
  */
-public class Second extends View {
+public class EraserView extends View {
 
     public Paint mPaint;
     public Path mPath;
@@ -31,7 +31,7 @@ public class Second extends View {
   // width & height of the bitmap
    int bitmapWidth, bitmapHeight;
     @SuppressLint({"ResourceAsColor", "NewApi"})
-    public Second(Context context, AttributeSet attributeset) {
+    public EraserView(Context context, AttributeSet attributeset) {
         super(context, attributeset);
         Log.v("Panel", ">>>>>>");
         strockRadius = 20;       // initialize the paths & paints
