@@ -115,8 +115,8 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
         // onClick reads this tag to know which template was tapped.
         holder.frame.setTag(template);
 
-        // The bar shows when padding is strictly between 0 and 100, or when flagged is set.
-        if ((template.padding < 100 && template.padding > 0) || template.flagged) {
+        // The bar shows when progress is strictly between 0 and 100, or when downloading is set.
+        if ((template.progress < 100 && template.progress > 0) || template.downloading) {
             holder.progressBar.setVisibility(View.VISIBLE);
         } else {
             holder.progressBar.setVisibility(View.GONE);

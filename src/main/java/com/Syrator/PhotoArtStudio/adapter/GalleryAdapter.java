@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Gallery of ParcelableItem rows. In selectionMode, a long press, or any tap once something is
- * selected, toggles item.locked and keeps selectedItems in step.
+ * selected, toggles item.selected and keeps selectedItems in step.
  */
 public class GalleryAdapter extends RecyclerView.Adapter {
 
@@ -79,7 +79,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     private void updateSelectionAlpha(ParcelableItem item, View viewAlpha) {
-        viewAlpha.setVisibility(item.locked ? View.VISIBLE : View.INVISIBLE);
+        viewAlpha.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
     }
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -96,9 +96,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         int width = item.width;
         int height = item.height;
 
-        // When isRotatedImage is true for the label, width and height are swapped before the ratio
+        // When isRotatedImage is true for the path, width and height are swapped before the ratio
         // is taken.
-        if (screenHelper.isRotatedImage(item.getLabel())) {
+        if (screenHelper.isRotatedImage(item.getPath())) {
             width = item.height;
             height = item.width;
         }
@@ -111,10 +111,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             holder.cont.setLayoutParams(holder.cont.getLayoutParams());
         }
 
-        // A non-null label is loaded directly. Otherwise item.count is passed to Glide.
-        if (item.getLabel() != null) {
+        // A non-null path is loaded directly. Otherwise item.count is passed to Glide.
+        if (item.getPath() != null) {
             Glide.with(context)
-                    .load(item.getLabel())
+                    .load(item.getPath())
                     .apply(requestOptions)
                     .into(holder.imageView);
         } else {
@@ -125,7 +125,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
         holder.cont.setTag(item);
 
-        // The overlay is visible for locked items. Otherwise it is INVISIBLE, so it still holds
+        // The overlay is visible for selected items. Otherwise it is INVISIBLE, so it still holds
         // its layout space.
         updateSelectionAlpha(item, holder.viewAlpha);
     }
@@ -166,10 +166,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
             ParcelableItem item = (ParcelableItem) v.getTag();
 
-            if (item.locked) {
-                item.locked = false;
+            if (item.selected) {
+                item.selected = false;
             } else {
-                item.locked = true;
+                item.selected = true;
             }
 
             updateSelectionAlpha(item, viewAlpha);
@@ -177,9 +177,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             if (selectedItems == null)
                 selectedItems = new ArrayList<>();
 
-            // Selecting adds the item and deselecting removes it, so the list mirrors the locked
+            // Selecting adds the item and deselecting removes it, so the list mirrors the selected
             // flags set here.
-            if (item.locked) {
+            if (item.selected) {
                 selectedItems.add(item);
             } else {
                 selectedItems.remove(item);

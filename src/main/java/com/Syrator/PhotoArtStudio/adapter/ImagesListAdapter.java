@@ -29,7 +29,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ResultCallback listener;
-    private List<Integer> colors;
+    private List<Integer> images;
     private String defaultImage;
 
     private RequestOptions requestOptions;
@@ -38,12 +38,12 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
     public ImagesListAdapter(Context context, String defaultImage, ResultCallback listener) {
         this.context = context;
         this.defaultImage = defaultImage;
-        this.colors = new ArrayList<>();
+        this.images = new ArrayList<>();
         // 0 marks the default slot, and bindViewHolder tests for it. Any later entry equal to 0
         // would also show defaultImage.
-        colors.add(0);
+        images.add(0);
         // The marker shifts everything by one, so BorderOverlays.images[i] sits at position i + 1.
-        colors.addAll(Arrays.asList(BorderOverlays.images));
+        images.addAll(Arrays.asList(BorderOverlays.images));
         this.listener = listener;
 
         requestOptions = new RequestOptions()
@@ -55,7 +55,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return colors.size();
+        return images.size();
     }
 
     @Override
@@ -77,18 +77,18 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(ViewHolder holder, int position) {
 
-        int color = colors.get(position);
+        int image = images.get(position);
 
         // The default slot loads the defaultImage string. Every other slot passes its int to
         // Glide.
-        if (color == 0) {
+        if (image == 0) {
             Glide.with(context)
                     .load(defaultImage)
                     .apply(requestOptions)
                     .into(holder.viewColor);
         } else {
             Glide.with(context)
-                    .load(color)
+                    .load(image)
                     .apply(requestOptions)
                     .into(holder.viewColor);
         }
@@ -101,7 +101,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
         }
         // The plain tag is the slot's int, which is 0 for the default. The keyed tag is the
         // position.
-        holder.cont.setTag(colors.get(position));
+        holder.cont.setTag(images.get(position));
         holder.cont.setTag(R.string.action_settings, position);
     }
 

@@ -71,7 +71,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             options = new RequestOptions().placeholder(R.color.transparent);
         }
         options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(context).load(photo.getLabel()).apply(options).into(imgDisplay);
+        Glide.with(context).load(photo.getPath()).apply(options).into(imgDisplay);
 
         // The inflated view is both added to the container and returned as the page key.
         // isViewFromObject compares by identity, and destroyItem removes that same view.

@@ -99,8 +99,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         @OnClick(R.id.frame)
         protected void onClick(View v) {
             // The tag is the sticker resource id set in onBindViewHolder.
-            int color = (int) v.getTag();
-            listener.onResult(color);
+            int stickerId = (int) v.getTag();
+            listener.onResult(stickerId);
         }
     }
 

@@ -19,19 +19,19 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Shows BorderOverlays.colors as images and tracks one selected row, starting at 0, drawn with the
+ * Shows BorderOverlays.textures as images and tracks one selected row, starting at 0, drawn with the
  * darker stroke.
  */
 public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapter.ViewHolder> {
     private Context context;
     private ResultCallback listener;
-    private Integer[] colors;
+    private Integer[] textures;
     private int selectedPosition = 0;
     private RequestOptions requestOptions;
 
     public TexturesListAdapter(Context context, ResultCallback listener) {
         this.context = context;
-        this.colors = BorderOverlays.colors;
+        this.textures = BorderOverlays.textures;
         this.listener = listener;
         requestOptions = new RequestOptions().placeholder(R.color.transparent).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
@@ -45,7 +45,7 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        int drawable = colors[position];
+        int drawable = textures[position];
         Glide.with(context).load(drawable).apply(requestOptions).into(holder.viewColor);
 
         // Both branches set a background so a recycled row never keeps the selected stroke.
@@ -57,14 +57,14 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
         // The default tag carries the value given to the listener. The keyed tag holds the
         // position; its key must be a resource id, and R.string.action_settings serves only as
         // that key.
-        holder.cont.setTag(colors[position]);
+        holder.cont.setTag(textures[position]);
         holder.cont.setTag(R.string.action_settings, position);
 
     }
 
     @Override
     public int getItemCount() {
-        return colors.length;
+        return textures.length;
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {

@@ -121,11 +121,11 @@ public class BaseActivity extends AppCompatActivity {
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof EditFrag) {
             if (requestCode == 105)
-                ((EditFrag) fragment).setOpacity(data.getIntExtra("PATH", 0));
+                ((EditFrag) fragment).setOverlay(data.getIntExtra("PATH", 0));
             else if (requestCode == UCrop.REQUEST_CROP)
-                ((EditFrag) fragment).addText(UCrop.getOutput(data).getPath());
+                ((EditFrag) fragment).loadImage(UCrop.getOutput(data).getPath());
             else if (data.hasExtra("PATH"))
-                ((EditFrag) fragment).addText(data.getStringExtra("PATH"));
+                ((EditFrag) fragment).loadImage(data.getStringExtra("PATH"));
         } else if (requestCode == 106) {
             replaceSelectedImage(data.getStringExtra("PATH"));
         }
@@ -157,7 +157,7 @@ public class BaseActivity extends AppCompatActivity {
         if (fragment instanceof HomeFrag)
             ((HomeFrag) fragment).handleBackPress();
         else if (fragment instanceof EditFrag)
-            ((EditFrag) fragment).setupTabs();
+            ((EditFrag) fragment).handleBackPress();
         else if (fragment instanceof PhotoGridFrag)
             ((PhotoGridFrag) fragment).onBackPress();
         else if (fragment instanceof PhotoFreeFrag)

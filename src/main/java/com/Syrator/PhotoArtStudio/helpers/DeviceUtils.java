@@ -59,7 +59,7 @@ public class DeviceUtils {
         return Math.round(dp * getDisplayMetrics(context).density);
     }
 
-    public Point initScreenSize(Context context) {
+    public Point getScreenSize(Context context) {
         DisplayMetrics metrics = getDisplayMetrics(context);
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }

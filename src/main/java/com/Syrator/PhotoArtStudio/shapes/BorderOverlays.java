@@ -25,7 +25,7 @@ public class BorderOverlays {
     /**
      * Backgrounds and text fills.
      */
-    public static final Integer[] colors = {R.drawable.texture_sand, R.drawable.texture_sea,
+    public static final Integer[] textures = {R.drawable.texture_sand, R.drawable.texture_sea,
             R.drawable.texture_grass, R.drawable.texture_night};
 
     /**

@@ -30,9 +30,9 @@ public class Layer implements Element {
     public transient Bitmap bitmap;
     public transient Bitmap thumbnail;
     public boolean loaded;
-    public int rotation;
+    public int loadWidth;
     public int zOrder;
-    public int alpha;
+    public int loadHeight;
     /**
      * The picture of the layer's number, shown by the camera while this layer's shot is next.
      */

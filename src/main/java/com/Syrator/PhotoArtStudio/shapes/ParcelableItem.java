@@ -4,24 +4,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class ParcelableItem implements Parcelable {
-    private int kind;
-    private String label;
+    private int id;
+    private String path;
     private long time;
-    public boolean locked;
+    public boolean selected;
     public int count;
     public int width, height;
 
-    public String getLabel() {
-        return label;
+    public String getPath() {
+        return path;
     }
 
     public long getTime() {
         return time;
     }
 
-    public ParcelableItem(int kind, long time, String label, int width, int height) {
-        this.kind = kind;
-        this.label = label;
+    public ParcelableItem(int id, long time, String path, int width, int height) {
+        this.id = id;
+        this.path = path;
         this.time = time;
         this.width = width;
         this.height = height;
@@ -32,11 +32,11 @@ public class ParcelableItem implements Parcelable {
      * later field.
      */
     protected ParcelableItem(Parcel in) {
-        kind = in.readInt();
-        label = in.readString();
+        id = in.readInt();
+        path = in.readString();
         time = in.readLong();
         // The boolean travels as one byte, 1 for true and 0 for false.
-        locked = in.readByte() != 0;
+        selected = in.readByte() != 0;
         count = in.readInt();
         width = in.readInt();
         height = in.readInt();
@@ -62,11 +62,11 @@ public class ParcelableItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeInt(kind);
-        parcel.writeString(label);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeInt(id);
+        parcel.writeString(path);
         parcel.writeLong(time);
-        parcel.writeByte((byte) (locked ? 1 : 0));
+        parcel.writeByte((byte) (selected ? 1 : 0));
         parcel.writeInt(count);
         parcel.writeInt(width);
         parcel.writeInt(height);

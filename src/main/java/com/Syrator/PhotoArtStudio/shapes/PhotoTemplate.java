@@ -27,9 +27,9 @@ import java.util.List;
 public class PhotoTemplate implements Serializable {
     public String sourcePath;
     public Integer id;
-    public boolean flagged;
+    public boolean downloading;
     public String url;
-    public int padding;
+    public int progress;
     public boolean hasBorder;
     public boolean selected;
     public Float width;
@@ -190,8 +190,8 @@ public class PhotoTemplate implements Serializable {
     public void copyFrom(PhotoTemplate src) {
         sourcePath = src.sourcePath;
         url = src.url;
-        flagged = src.flagged;
-        padding = src.padding;
+        downloading = src.downloading;
+        progress = src.progress;
         layers = src.layers;
     }
 
@@ -246,7 +246,7 @@ public class PhotoTemplate implements Serializable {
         if (texts != null) {
             for (int i = 0; i < texts.size(); i++) {
                 TextLayer l = texts.get(i);
-                l.placeholder = null;
+                l.userText = null;
                 l.textView = null;
             }
         }

@@ -28,7 +28,7 @@ public class TextLayer implements Element {
     public Integer alignment;
     public Boolean italic;
     public Boolean bold;
-    public String placeholder;
+    public String userText;
     public transient TextView textView;
     public Boolean useDeviceInfo;
     public String text;

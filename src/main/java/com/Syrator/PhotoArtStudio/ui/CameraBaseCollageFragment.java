@@ -31,7 +31,7 @@ public class CameraBaseCollageFragment extends Fragment {
     @BindView(R.id.frame)
     protected
     FrameLayout frameLayoutCollage;
-    protected Point screenSize;
+    protected Point frameSize;
     protected ArrayList<String> selectedImages;
 
     protected DeviceUtils displayHelper;
@@ -42,16 +42,16 @@ public class CameraBaseCollageFragment extends Fragment {
     /**
      * Empty hook meant to be overridden by subclasses.
      */
-    protected void onCollageSet(final PhotoTemplate collageLayout, final boolean fromCamera) {
+    protected void onCollageSet(final PhotoTemplate layout, final boolean force) {
     }
 
 
     /**
      * The template resizes frameLayout in place, so the returned params are that view's own.
-     * screenSize must be set before this is called.
+     * frameSize must be set before this is called.
      */
-    protected android.view.ViewGroup.LayoutParams computeLayoutParams(PhotoTemplate view) {
-        view.resizeView(frameLayout, screenSize);
+    protected android.view.ViewGroup.LayoutParams computeLayoutParams(PhotoTemplate template) {
+        template.resizeView(frameLayout, frameSize);
         return frameLayout.getLayoutParams();
     }
 

@@ -102,7 +102,7 @@ public class CameraFrag extends Fragment {
     private android.os.Handler longPressHandler;
     // Timer duration in milliseconds, 0 when no timer is set
     private int timerMode;
-    private boolean isLongPress;
+    private boolean isShortPress;
     private boolean isCapturing;
     private FileManager imageProcessor;
     private final int accentColor = R.color.colorAccent;
@@ -383,7 +383,7 @@ public class CameraFrag extends Fragment {
                 }
                 cursor.close();
 
-                final String finaPath = path;
+                final String latestPath = path;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -393,8 +393,8 @@ public class CameraFrag extends Fragment {
 
                         // A missing file leaves the current thumbnail unchanged. The progress bar
                         // is hidden either way.
-                        if (finaPath != null && new File(finaPath).exists()) {
-                            Glide.with(getActivity()).load(finaPath)
+                        if (latestPath != null && new File(latestPath).exists()) {
+                            Glide.with(getActivity()).load(latestPath)
                                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                                     .into(gallery);
                         }
@@ -414,13 +414,12 @@ public class CameraFrag extends Fragment {
     }
 
     /**
-     * Clears the press flag once the hold passes the delay. A true value here means "still a short
-     * press".
+     * Clears the press flag once the hold passes the delay.
      */
     Runnable longPressRunnable = new Runnable() {
         @Override
         public void run() {
-            isLongPress = false;
+            isShortPress = false;
         }
     };
 
@@ -736,14 +735,14 @@ public class CameraFrag extends Fragment {
                 }
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        isLongPress = true;
+                        isShortPress = true;
                         longPressHandler = new android.os.Handler();
-                        // After 1000 ms the runnable clears isLongPress. Only a release within one
+                        // After 1000 ms the runnable clears isShortPress. Only a release within one
                         // second of the press captures; holding longer cancels the shot.
                         longPressHandler.postDelayed(longPressRunnable, 1000);
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (isLongPress == true) {
+                        if (isShortPress) {
                             // Removing the pending runnable keeps it from clearing the flag after
                             // this press has already been handled.
                             longPressHandler.removeCallbacks(longPressRunnable);

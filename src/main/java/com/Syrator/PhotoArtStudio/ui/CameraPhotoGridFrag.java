@@ -69,10 +69,10 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
                         render.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
 
-                    screenSize = new Point(render.getWidth(), render.getHeight());
+                    frameSize = new Point(render.getWidth(), render.getHeight());
 
                     Point size = new Point(currentLayout.width.intValue(), currentLayout.height.intValue());
-                    Point newSize = fitAspectRatio(size, screenSize);
+                    Point newSize = fitAspectRatio(size, frameSize);
 
                     ViewGroup.LayoutParams params = render.getLayoutParams();
                     params.width = newSize.x;
@@ -107,18 +107,18 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
 
     /**
      * Reuses a bitmap the layer already holds unless it has been recycled. Otherwise the image is
-     * loaded at the cell's pixel size, and rotation and alpha hold that width and height here.
+     * loaded at the cell's pixel size, and loadWidth and loadHeight hold that width and height here.
      */
     private void loadCellImage(final Layer layer) {
         if (layer.thumbnail != null && !layer.thumbnail.isRecycled()) {
             layer.imageView.setImageBitmap(layer.thumbnail);
         } else {
-            layer.rotation = (int) (layer.width * scaleFactor * initialScale);
-            layer.alpha = (int) (layer.height * scaleFactor * initialScale);
+            layer.loadWidth = (int) (layer.width * scaleFactor * initialScale);
+            layer.loadHeight = (int) (layer.height * scaleFactor * initialScale);
 
-            int maxSize = Math.max(layer.rotation, layer.alpha);
+            int maxSize = Math.max(layer.loadWidth, layer.loadHeight);
 
-            RequestOptions reqOptions = new RequestOptions().placeholder(R.color.black).override(layer.rotation, layer.alpha).diskCacheStrategy(DiskCacheStrategy.NONE);
+            RequestOptions reqOptions = new RequestOptions().placeholder(R.color.black).override(layer.loadWidth, layer.loadHeight).diskCacheStrategy(DiskCacheStrategy.NONE);
 
             // load the image into the cell's view
             Glide.with(getActivity()).load(layer.imageKey).apply(reqOptions).into(layer.imageView);
@@ -133,7 +133,7 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
                         layer.thumbnail = (Bitmap) data;
                     }
                 }
-            }, layer.imageKey, layer.rotation, layer.alpha);
+            }, layer.imageKey, layer.loadWidth, layer.loadHeight);
         }
     }
 

@@ -47,7 +47,7 @@ public class DoneFragment extends Fragment {
         return arguments;
     }
 
-    private void setupClickActions(final View view) {
+    private void handleClick(final View view) {
 
         clickGuard.playPulse(view, new ResultCallback() {
             @Override
@@ -98,7 +98,7 @@ public class DoneFragment extends Fragment {
         if (clickGuard.isAnimating) {
             return;
         }
-        setupClickActions(view);
+        handleClick(view);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
     target.bottomlayout = Utils.findRequiredViewAsType(source, R.id.bottomlayout, "field 'bottomlayout'", HorizontalScrollView.class);
     target.tvPath = Utils.findRequiredViewAsType(source, R.id.tvPath, "field 'tvPath'", TextView.class);
     // All seven buttons forward to the single DoneFragment.onClick, which dispatches on the view
-    // id. A new button needs both a binding here and a case in setupClickActions.
+    // id. A new button needs both a binding here and a case in handleClick.
     view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

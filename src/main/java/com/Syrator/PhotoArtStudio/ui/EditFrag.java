@@ -142,7 +142,7 @@ public class EditFrag extends StickerParentFrag {
                 // Overlay index 0 is never drawn into the output. The overlay is only composited
                 // when a sticker bitmap exists.
                 if (overlayIndex != 0) {
-                    Bitmap ovBm = settings.decodeResource(getResources(), overlayResIds[overlayIndex]);
+                    Bitmap ovBm = fileManager.decodeResource(getResources(), overlayResIds[overlayIndex]);
                     canvas.drawBitmap(ovBm, new Rect(0, 0, ovBm.getWidth(), ovBm.getHeight()), dst, null);
                     // The overlay bitmap is decoded for this one draw and recycled at once to free
                     // its memory.
@@ -153,8 +153,8 @@ public class EditFrag extends StickerParentFrag {
             // file. A null savedPath means the save failed, and the UI branches below rely on
             // that.
             final String savedPath = destinationPath != null ?
-                    settings.saveBitmap(bitmap, destinationPath) :
-                    settings.saveBitmap(bitmap, settings.createFile(getActivity(), settings.imageExtension).getPath());
+                    fileManager.saveBitmap(bitmap, destinationPath) :
+                    fileManager.saveBitmap(bitmap, fileManager.createFile(getActivity(), fileManager.imageExtension).getPath());
             // The rendered bitmap is recycled right after saving, so nothing after this point may
             // read it.
             bitmap.recycle();
@@ -176,7 +176,7 @@ public class EditFrag extends StickerParentFrag {
                         getActivity().supportFinishAfterTransition();
                     }
                     else if (savedPath != null) {
-                        settings.addToGallery(getActivity(), savedPath);
+                        fileManager.addToGallery(getActivity(), savedPath);
                         ((BaseActivity) getActivity()).startSubActivity(
                                 DoneFragment.class.getName(),
                                 DoneFragment.createArguments(savedPath));
@@ -347,7 +347,7 @@ public class EditFrag extends StickerParentFrag {
         view.setLayoutParams(layoutParams);
     }
 
-    private void initTabIcons() {
+    private void bindSeekBarValues() {
         this.sbValue.setRange(currentFilter.minValue, currentFilter.maxValue, currentFilter.defaultValue);
         syncSeekBarProgress();
     }
@@ -423,7 +423,7 @@ public class EditFrag extends StickerParentFrag {
         return new Point((int) width, (int) height);
     }
 
-    public void setupTabs() {
+    public void handleBackPress() {
         // Back first returns from an open sub-tool to the tool bar. Leaving the screen is handled
         // only from the tool bar.
         if (this.bottomTools.getVisibility() != View.VISIBLE) {
@@ -456,7 +456,7 @@ public class EditFrag extends StickerParentFrag {
         }
     }
 
-    public void setOpacity(int overlay) {
+    public void setOverlay(int overlay) {
         // overlay must be a valid index into overlayResIds.
         this.overlayIndex = overlay;
         ivOverlay.setImageResource(overlayResIds[overlayIndex]);
@@ -495,7 +495,7 @@ public class EditFrag extends StickerParentFrag {
                 selectTool(contSticker);
                 break;
             case R.id.fabBack:
-                setupTabs();
+                handleBackPress();
                 break;
             case R.id.fabDone:
                 confirmEdit();
@@ -527,7 +527,7 @@ public class EditFrag extends StickerParentFrag {
             final File tempFile = File.createTempFile("temp", ".jpg", activity.getExternalCacheDir());
             switch (tool) {
                 case CROP:
-                    startCrop(activity, settings.getUri(photo), Uri.fromFile(tempFile));
+                    startCrop(activity, fileManager.getUri(photo), Uri.fromFile(tempFile));
                     break;
                 case TILT_SHIFT:
                     startTouchBlur(activity, photo, tempFile.getPath());
@@ -544,11 +544,11 @@ public class EditFrag extends StickerParentFrag {
         }
     }
 
-    public void addText(String path) {
+    public void loadImage(String path) {
         this.sourcePath = path;
         if (originalBitmap != null && !originalBitmap.isRecycled())
             originalBitmap.recycle();
-        this.originalBitmap = settings.decodeBitmap(path, 2000, 2000);
+        this.originalBitmap = fileManager.decodeBitmap(path, 2000, 2000);
         // On the first load the container has not been measured yet, so resizing waits for layout.
         // Later loads reuse the cached size.
         if (viewSize == null)
@@ -574,7 +574,7 @@ public class EditFrag extends StickerParentFrag {
         super.onViewCreated(view, savedInstanceState);
         updateHeader(true, R.string.edit);
 
-        // This is reset on every view creation, so addText does not push an image into a new
+        // This is reset on every view creation, so loadImage does not push an image into a new
         // surface until its callback has fired.
         this.surfaceReady = false;
 
@@ -615,8 +615,8 @@ public class EditFrag extends StickerParentFrag {
         if (filterAdapter == null) {
             filterAdapter = new FilterAdapter(getActivity(), progressBar, FilterList.effects, new ResultCallback() {
                 @Override
-                public void onResult(Object position) {
-                    FilterItem item = (FilterItem) position;
+                public void onResult(Object result) {
+                    FilterItem item = (FilterItem) result;
                     // Premium effects without a purchase open the upgrade dialog instead. The list
                     // is refreshed only when that dialog reports a result.
                     if (item.locked && !purchaseChecker.isPurchased(getActivity())) {
@@ -637,7 +637,7 @@ public class EditFrag extends StickerParentFrag {
                         currentFilter.setConfig(item.getConfig());
                         currentFilter.name = item.name;
                         currentFilter.reset();
-                        initTabIcons();
+                        bindSeekBarValues();
                         applyFilters();
                         updateToolVisibility(true);
                     }
@@ -654,6 +654,6 @@ public class EditFrag extends StickerParentFrag {
         this.sbValue.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         // The image is loaded last, after all listeners and the surface callback are in place.
-        addText(this.sourcePath);
+        loadImage(this.sourcePath);
     }
 }

@@ -212,15 +212,15 @@ public class FramesListFromServerFrag extends Fragment {
                             });
                         } else {
 
-                            // A flagged frame is already taken, so tapping it again only shows the
+                            // A downloading frame is already taken, so tapping it again only shows the
                             // download-in-progress message.
-                            if (frame.flagged) {
+                            if (frame.downloading) {
                                 errorMsg = getString(R.string.downloading_in_progress);
                             } else {
-                                // For an id not yet in use, the frame is flagged first, and its
+                                // For an id not yet in use, the frame is marked as downloading first, and its
                                 // copy in the adapter is updated so the row redraws.
                                 if (!frameManager.isIdInUse(getActivity(), frame.id)) {
-                                    frame.flagged = true;
+                                    frame.downloading = true;
                                     updateFrame(frame);
                                     onFrameSelected(getActivity(), frame);
                                 } else {
@@ -240,7 +240,7 @@ public class FramesListFromServerFrag extends Fragment {
                                 }
                             }
 
-                            // Only the flagged branch sets errorMsg.
+                            // Only the downloading branch sets errorMsg.
                             if (errorMsg != null) {
                                 uiHelper.showSnackbar(recyclerView, errorMsg);
                             }

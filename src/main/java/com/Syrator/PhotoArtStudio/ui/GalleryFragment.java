@@ -105,12 +105,12 @@ public class GalleryFragment extends Fragment {
 
 
   /**
-   * Matches by label, which holds the file path. Returns 0 when nothing matches, so the viewer
+   * Matches by file path. Returns 0 when nothing matches, so the viewer
    * then opens at the first photo.
    */
   private int indexOf(ParcelableItem item) {
     for (int i = 0; i < photos.size(); i++) {
-      if (photos.get(i).getLabel().equals(item.getLabel())) {
+      if (photos.get(i).getPath().equals(item.getPath())) {
         return i;
       }
     }
@@ -216,11 +216,11 @@ public class GalleryFragment extends Fragment {
         // For each selected item, the file is deleted, the item is dropped from the list, and its
         // MediaStore entry is removed.
         for (ParcelableItem item : adapter.selectedItems) {
-          FileManager.getInstance().deleteFile(item.getLabel());
+          FileManager.getInstance().deleteFile(item.getPath());
           photos.remove(item);
 
           adapter.notifyDataSetChanged();
-          FileManager.getInstance().removeFromGallery(getActivity().getContentResolver(), new File(item.getLabel()));
+          FileManager.getInstance().removeFromGallery(getActivity().getContentResolver(), new File(item.getPath()));
 
         }
         // After deleting, the selection is emptied and the delete button hidden.
@@ -237,8 +237,8 @@ public class GalleryFragment extends Fragment {
       getFragmentManager().popBackStack();
     } else {
       for (ParcelableItem item : adapter.selectedItems) {
-        // Each selected item is unlocked before the selection is emptied.
-        item.locked = false;
+        // Each selected item is deselected before the selection is emptied.
+        item.selected = false;
 
       }
       adapter.selectedItems.clear();

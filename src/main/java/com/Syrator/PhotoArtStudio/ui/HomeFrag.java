@@ -46,7 +46,7 @@ public class HomeFrag extends Fragment {
      * to be a MainActivity, while the privacy button needs only a BaseActivity. Ids not listed do
      * nothing.
      */
-    private void bindClickListener(final View view) {
+    private void handleClick(final View view) {
         clickGate.playPulse(view, new ResultCallback() {
             @Override
             public void onResult(Object result) {
@@ -107,7 +107,7 @@ public class HomeFrag extends Fragment {
         if (clickGate.isAnimating)
             return;
 
-        bindClickListener(view);
+        handleClick(view);
 
     }
 

@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.adView)
     AdView adView;
     private AdRequest adRequest;
-    private DeviceUtils adConfig;
+    private DeviceUtils deviceUtils;
     /**
      * Lets the native filter library read images from the app assets. loadImage returns null when
      * the asset cannot be opened.
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
                 //check if current fragment is PhotoMagezinePagerFrag
                 PhotoMagezinePagerFrag currentFragment = (PhotoMagezinePagerFrag) getSupportFragmentManager().findFragmentByTag(PhotoMagezinePagerFrag.class.getName());
                 if (currentFragment != null && currentFragment.isVisible()) {
-                    currentFragment.selectTab();
+                    currentFragment.openImagePicker();
                     return;
                 }
             }
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        adConfig = DeviceUtils.getInstance();
+        deviceUtils = DeviceUtils.getInstance();
         updateAdVisibility(true);
 
         replaceFragment(HomeFrag.class.getName(), null, null);

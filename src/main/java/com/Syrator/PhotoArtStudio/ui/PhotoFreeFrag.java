@@ -216,10 +216,10 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             }
 
         });
-        // rotation and alpha carry the requested pixel size passed to loadAsync, at twice the
+        // loadWidth and loadHeight carry the requested pixel size passed to loadAsync, at twice the
         // layer's scaled size. For example, width 300 with ratioX 1.5 gives 900.
-        layer.rotation = (int) (layer.width * ratioX * 2);
-        layer.alpha = (int) (layer.height * ratioY * 2);
+        layer.loadWidth = (int) (layer.width * ratioX * 2);
+        layer.loadHeight = (int) (layer.height * ratioY * 2);
         layer.loadTask = imageHelper.loadAsync(new ResultCallback() {
             @Override
             public void onResult(Object result) {
@@ -250,7 +250,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
                     }
                 }
             }
-        }, layer.imageKey, layer.rotation, layer.alpha);
+        }, layer.imageKey, layer.loadWidth, layer.loadHeight);
     }
 
     private final int accentColor = R.color.colorAccent;
@@ -405,12 +405,12 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
         // The requested size is the layer size times ratio times scaleFactor, e.g. 300 * 1.2 * 2 =
         // 720. The same fields are then used as the size for loadSync in replaceLayerImage.
-        layer.rotation = (int) (layer.width * ratio * scaleFactor);
-        layer.alpha = (int) (layer.height * ratio * scaleFactor);
+        layer.loadWidth = (int) (layer.width * ratio * scaleFactor);
+        layer.loadHeight = (int) (layer.height * ratio * scaleFactor);
 
-        int dimen = Math.max(layer.rotation, layer.alpha);
+        int dimen = Math.max(layer.loadWidth, layer.loadHeight);
         RequestOptions builder = new RequestOptions()
-                .override(layer.rotation, layer.alpha)
+                .override(layer.loadWidth, layer.loadHeight)
                 .placeholder(R.color.transparent)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
 
@@ -425,7 +425,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
                             layer.thumbnail = (Bitmap) result;
                         }
                     }
-                }, layer.imageKey, layer.rotation, layer.alpha);
+                }, layer.imageKey, layer.loadWidth, layer.loadHeight);
 
     }
 
@@ -609,7 +609,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
             }
         }
         selectedLayer.imageKey = path;
-        selectedLayer.thumbnail = imageHelper.loadSync(path, selectedLayer.rotation, selectedLayer.alpha);
+        selectedLayer.thumbnail = imageHelper.loadSync(path, selectedLayer.loadWidth, selectedLayer.loadHeight);
         // If loadSync returned a bitmap, this only assigns it to the view. If it returned null,
         // the image is loaded through Glide instead.
         loadLayerBitmap(selectedLayer);

@@ -57,8 +57,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
     private final int accentColor = R.color.colorAccent;
     private final float sizeScale = 2;
     private boolean swapPending;
-    private ArrayList<PhotoTemplate> pages;
-    private PhotoTemplate currentPage;
+    private ArrayList<PhotoTemplate> templates;
+    private PhotoTemplate defaultTemplate;
     private Layer selectedCell;
     private float cellScale = 1;
     private int borderMargin = 3;
@@ -99,18 +99,18 @@ public class PhotoGridFrag extends BaseCollageFragment {
     private boolean editLaunched;
     /**
      * Runs on the worker thread started in onViewCreated. The templates are loaded only while
-     * pages is null, so a second run reuses them. The UI step is posted only while the fragment is
+     * templates is null, so a second run reuses them. The UI step is posted only while the fragment is
      * still attached to an activity.
      */
     private Runnable loadRunnable = new Runnable() {
         @Override
         public void run() {
-            if (pages == null) {
+            if (templates == null) {
                 CategoryResponse response =
                         ShapeCatalog.getInstance().loadFramesAndApply(getActivity(), selectedImages.size());
                 // Only the first category's templates are offered. bgColor 0 is the default state:
                 // a white background with the blurred (flipped) layers shown.
-                pages = response.categories.get(0).photos;
+                templates = response.categories.get(0).photos;
                 bgColor = 0;
             }
             if (getActivity() != null) {
@@ -158,9 +158,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
             rvColors.setAdapter(adapter);
             OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
             frameLayout.setBackgroundResource(R.color.white);
-            // currentPage must be set before onLayoutReady, because the layout listener falls back
+            // defaultTemplate must be set before onLayoutReady, because the layout listener falls back
             // to it while currentItem is still null.
-            currentPage = pages.get(0);
+            defaultTemplate = templates.get(0);
             onLayoutReady(frameLayout);
             bottomNavigationView.setOnNavigationItemSelectedListener(navListener);
             // Posted so the selection happens after the view is attached. Selecting the style tab
@@ -221,13 +221,13 @@ public class PhotoGridFrag extends BaseCollageFragment {
             cell.imageView.setImageBitmap(cell.thumbnail);
         } else {
             // The load size is the cell size at the current scale, doubled. For example, a 100x80
-            // cell at cellScale 1.5 gives 300x240 px. That size is stored in cell.rotation and
-            // cell.alpha and passed on to loadBitmapAsync.
+            // cell at cellScale 1.5 gives 300x240 px. That size is stored in cell.loadWidth and
+            // cell.loadHeight and passed on to loadBitmapAsync.
             int imageWidth = (int) (cell.width * cellScale * sizeScale);
             int imageHeight = (int) (cell.height * cellScale * sizeScale);
             int loadSize = imageWidth < imageHeight ? imageHeight : imageWidth;
-            cell.rotation = imageWidth;
-            cell.alpha = imageHeight;
+            cell.loadWidth = imageWidth;
+            cell.loadHeight = imageHeight;
             Glide.with(PhotoGridFrag.this.getActivity())
                     .load(cell.imageKey)
                     .apply(new RequestOptions()
@@ -247,7 +247,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     }
                 }
 
-            }, cell.imageKey, cell.rotation, cell.alpha);
+            }, cell.imageKey, cell.loadWidth, cell.loadHeight);
         }
     }
 
@@ -419,7 +419,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     // The first build uses the default template. Later layouts force a rebuild of
                     // the current one.
                     if (currentItem == null) {
-                        onItemClicked(currentPage, false);
+                        onItemClicked(defaultTemplate, false);
                     } else {
                         onItemClicked(currentItem, true);
                     }
@@ -639,7 +639,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     public void showFrames() {
-        loadFrames(pages);
+        loadFrames(templates);
     }
 
     @OnClick({R.id.bSwap, R.id.fabBack, R.id.fabDone, R.id.bCloseColorSB, R.id.bColorSbOpen, R.id.bClose, R.id.bGallery, R.id.bEdit})

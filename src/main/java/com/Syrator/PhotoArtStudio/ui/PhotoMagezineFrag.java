@@ -310,10 +310,10 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             layer.thumbnail = blur;
         } else {
             image = new TouchImageView(getActivity());
-            // rotation and alpha here hold the scaled template width and height. loadFrameImage
+            // loadWidth and loadHeight here hold the scaled template width and height. loadFrameImage
             // reuses them as the load size.
-            final int w = layer.rotation = (int) (currentItem.width * xScaleFactor);
-            final int h = layer.alpha = (int) (currentItem.height * yScaleFactor);
+            final int w = layer.loadWidth = (int) (currentItem.width * xScaleFactor);
+            final int h = layer.loadHeight = (int) (currentItem.height * yScaleFactor);
             int size = Math.max(w, h);
 
             layer.setImage(path, image, overlay);
@@ -387,7 +387,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
     private void loadFrameImage(final Layer layer) {
         RequestOptions options = new RequestOptions()
-                .override(layer.rotation, layer.alpha)
+                .override(layer.loadWidth, layer.loadHeight)
                 .placeholder(R.color.transparent);
         Glide.with(getActivity())
                 .load(layer.imageKey)
@@ -497,10 +497,10 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // OK stores the trimmed entry as the placeholder, and the text layer shows
+                    // OK stores the trimmed entry as userText, and the text layer shows
                     // that value.
-                    selectedText.placeholder = editText.getText().toString().trim();
-                    selectedText.textView.setText(selectedText.placeholder);
+                    selectedText.userText = editText.getText().toString().trim();
+                    selectedText.textView.setText(selectedText.userText);
                 }
             });
             textDialog = builder.show();
@@ -508,9 +508,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             // requested.
             handler.postDelayed(focusEditRunnable, 300);
         }
-        // The last entered placeholder takes precedence over the template text. An empty value
+        // The last entered userText takes precedence over the template text. An empty value
         // empties the field, so no other layer's text is left in it.
-        String text = (selectedText.placeholder != null) ? selectedText.placeholder : selectedText.text;
+        String text = (selectedText.userText != null) ? selectedText.userText : selectedText.text;
         editText.setText(text);
         if (text.length() > 0) {
             editText.setSelection(0, text.length());

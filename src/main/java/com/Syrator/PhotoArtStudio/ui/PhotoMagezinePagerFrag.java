@@ -138,7 +138,7 @@ public class PhotoMagezinePagerFrag extends Fragment {
      * Reads magazine.spacing, so setMagazine must have run first. A spacing of 1 passes false as
      * the last argument, and any other value passes true.
      */
-    public void selectTab() {
+    public void openImagePicker() {
         ((MainActivity) getActivity()).openMatisse(magazine.spacing, true, magazine.spacing != 1);
 
     }

@@ -46,7 +46,7 @@ public class PhotoViewFragment extends Fragment {
     private PhotoPagerAdapter photoAdapter;
     private int startPosition, currentPosition;
     private int transitionType;
-    private DeviceUtils photoManager;
+    private DeviceUtils deviceUtils;
     private StringBuffer positionBuilder;
 
     /**
@@ -170,10 +170,10 @@ public class PhotoViewFragment extends Fragment {
                         // currentPosition is read when OK is pressed, so the photo on screen at
                         // that moment is the one deleted.
                         ParcelableItem p = photos.get(currentPosition);
-                        FileManager.getInstance().deleteFile(p.getLabel());
+                        FileManager.getInstance().deleteFile(p.getPath());
                         photos.remove(p);
                         mPager.getAdapter().notifyDataSetChanged();
-                        FileManager.getInstance().removeFromGallery(getActivity().getContentResolver(), new File(p.getLabel()));
+                        FileManager.getInstance().removeFromGallery(getActivity().getContentResolver(), new File(p.getPath()));
                     }
                 });
         builder.show();
@@ -189,7 +189,7 @@ public class PhotoViewFragment extends Fragment {
                 break;
             case R.id.btnEdit: {
                 ParcelableItem p = photos.get(currentPosition);
-                ((BaseActivity) getActivity()).replaceFragment(EditFrag.class.getName(), HomeFrag.class.getName(), EditFrag.createArgs(p.getLabel(), null));
+                ((BaseActivity) getActivity()).replaceFragment(EditFrag.class.getName(), HomeFrag.class.getName(), EditFrag.createArgs(p.getPath(), null));
             }
             break;
             case R.id.btnDelete:
@@ -197,7 +197,7 @@ public class PhotoViewFragment extends Fragment {
                 break;
             case R.id.btnShare: {
                 ParcelableItem p = photos.get(currentPosition);
-                photoManager.shareImage(getActivity(), p.getLabel(), null);
+                deviceUtils.shareImage(getActivity(), p.getPath(), null);
             }
             break;
         }
@@ -213,7 +213,7 @@ public class PhotoViewFragment extends Fragment {
         // this throws.
         startPosition = getArguments().getInt("pos");
         photos = getArguments().getParcelableArrayList("list");
-        photoManager = DeviceUtils.getInstance();
+        deviceUtils = DeviceUtils.getInstance();
         positionBuilder = new StringBuffer();
     }
 
@@ -237,8 +237,8 @@ public class PhotoViewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        photoManager.getDisplayMetrics(getActivity());
-        transitionType = photoManager.randomInt(1, 3);
+        deviceUtils.getDisplayMetrics(getActivity());
+        transitionType = deviceUtils.randomInt(1, 3);
 
         if (photoAdapter == null)
             photoAdapter = new PhotoPagerAdapter(getActivity(), photos, new View.OnClickListener() {

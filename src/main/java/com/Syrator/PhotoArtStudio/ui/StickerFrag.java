@@ -23,7 +23,7 @@ import com.Syrator.PhotoArtStudio.helpers.ResultCallback;
  * Grid of stickers; a tap hands the sticker's resource id to the parent StickerParentFrag.
  */
 public class StickerFrag extends Fragment {
-    protected DeviceUtils repository;
+    protected DeviceUtils deviceUtils;
 
     @BindView(R.id.recyclerView)
     protected RecyclerView recyclerView;
@@ -84,7 +84,7 @@ public class StickerFrag extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        repository = DeviceUtils.getInstance();
+        deviceUtils = DeviceUtils.getInstance();
         stickerIds = getArguments().getIntArray("list");
         // getInt returns 0 when the key is missing, and setImageResource(0) leaves the sample
         // empty.

@@ -63,7 +63,7 @@ public class StickerParentFrag extends Fragment {
     EditText textSelected;
     @BindView(R.id.ivTextBG)
     ImageView ivTextBG;
-    protected FileManager settings;
+    protected FileManager fileManager;
     protected DeviceUtils uiHelper;
     /**
      * True after showStickerPanel and false after showTextPanel. toggleEditPanel uses it to pick
@@ -232,7 +232,7 @@ public class StickerParentFrag extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = FileManager.getInstance();
+        fileManager = FileManager.getInstance();
         uiHelper = DeviceUtils.getInstance();
     }
 
@@ -428,7 +428,7 @@ public class StickerParentFrag extends Fragment {
      * would then throw. The custom view is attached before its icon and title are filled.
      */
     private void initTabIcons() {
-        uiHelper.initScreenSize(getActivity());
+        uiHelper.getScreenSize(getActivity());
         uiHelper.dpToPx(getActivity(), 2.0F);
         for (int i = 0; i < BorderOverlays.categories.length; i++) {
             TabLayout.Tab tabItem = tlStickerCat.getTabAt(i);
