@@ -25,7 +25,7 @@ public class EraserView extends View {
     public Canvas mBitmapCanvas;
     public Bitmap mBitmap;
     private Bitmap mPhoto;
-    int strockRadius;
+    int strokeRadius;
     int touchX=0, touchY=0;
 
   // width & height of the bitmap
@@ -34,7 +34,7 @@ public class EraserView extends View {
     public EraserView(Context context, AttributeSet attributeset) {
         super(context, attributeset);
         Log.v("Panel", ">>>>>>");
-        strockRadius = 20;       // initialize the paths & paints
+        strokeRadius = 20;       // initialize the paths & paints
         mPath = new Path();
         mPaint = new Paint(Paint.DITHER_FLAG);
         // transparent DST_IN stroke erases the bitmap along the path

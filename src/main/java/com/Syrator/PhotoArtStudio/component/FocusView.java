@@ -71,8 +71,8 @@ public class FocusView extends View {
         // is drawn then.
         if (this.frame != null && this.frame.width.floatValue() != 0.0f) {
             // Cover everything outside the centered frame rectangle with the overlay color
-            Point fitAspect = fitAspect(new Point(this.frame.width.intValue(), this.frame.height.intValue()), new Point(canvas.getWidth(), canvas.getHeight()));
-            this.maskPath.addRect((float) ((canvas.getWidth() / 2) - (fitAspect.x / 2)), (float) ((canvas.getHeight() / 2) - (fitAspect.y / 2)), (float) ((canvas.getWidth() / 2) + (fitAspect.x / 2)), (float) ((canvas.getHeight() / 2) + (fitAspect.y / 2)), Path.Direction.CW);
+            Point fitted = fitAspect(new Point(this.frame.width.intValue(), this.frame.height.intValue()), new Point(canvas.getWidth(), canvas.getHeight()));
+            this.maskPath.addRect((float) ((canvas.getWidth() / 2) - (fitted.x / 2)), (float) ((canvas.getHeight() / 2) - (fitted.y / 2)), (float) ((canvas.getWidth() / 2) + (fitted.x / 2)), (float) ((canvas.getHeight() / 2) + (fitted.y / 2)), Path.Direction.CW);
             // Inverse fill makes the path cover the area outside the rectangle.
             this.maskPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
             canvas.drawPath(this.maskPath, this.strokePaint);

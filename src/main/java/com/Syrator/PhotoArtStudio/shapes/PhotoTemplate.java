@@ -91,27 +91,25 @@ public class PhotoTemplate implements Serializable {
     }
 
     /**
-     * lv becomes the longer side and the other follows the aspect ratio. Example: 800x400 with lv
-     * 300 gives 300x150.
+     * size becomes the longer side and the other follows the aspect ratio. Example: 800x400 with
+     * size 300 gives 300x150.
      */
-    private void applyLayoutSize(PhotoTemplate model, int lv, ImageView view) {
-        int mw = lv;
-        int mh = lv;
+    private void applyLayoutSize(PhotoTemplate model, int size, ImageView view) {
         float r = model.width / model.height;
         if (model.orientation == null) {
             updateOrientation();
         }
         if (model.orientation == Orientation.LANDSCAPE) {
-            view.getLayoutParams().width = mw;
+            view.getLayoutParams().width = size;
             view.getLayoutParams().height = (int) (view.getLayoutParams().width / r);
 
         } else if (model.orientation == Orientation.PORTRAIT) {
-            view.getLayoutParams().height = mh;
+            view.getLayoutParams().height = size;
             view.getLayoutParams().width = (int) (view.getLayoutParams().height * r);
 
         } else if (model.orientation == Orientation.SQUARE) {
-            view.getLayoutParams().width = mw;
-            view.getLayoutParams().height = mw;
+            view.getLayoutParams().width = size;
+            view.getLayoutParams().height = size;
         }
     }
 
@@ -163,21 +161,19 @@ public class PhotoTemplate implements Serializable {
 
 
     /**
-     * Sizes the view before the request starts; the options are built once with the first lv and
+     * Sizes the view before the request starts; the options are built once with the first size and
      * reused later.
      */
-    public void loadInto(ImageView view, Context ctx, int lv) {
-        applyLayoutSize(this, lv, view);
+    public void loadInto(ImageView view, Context ctx, int size) {
+        applyLayoutSize(this, size, view);
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().override(lv, lv).placeholder(R.color.transparent);
+            requestOptions = new RequestOptions().override(size, size).placeholder(R.color.transparent);
         }
         RequestBuilder<Drawable> request;
         // A digits-only url is passed to Glide as a resource id, anything else as a string.
         if (TextUtils.isDigitsOnly(url)) {
-            request = Glide.with(ctx).load(Integer.valueOf(Integer.parseInt(url)));
+            request = Glide.with(ctx).load(Integer.valueOf(url));
         } else {
-            // result is unused
-            url.startsWith("http");
             request = Glide.with(ctx).load(url);
         }
         request.apply(requestOptions).into(view);
@@ -225,9 +221,7 @@ public class PhotoTemplate implements Serializable {
      */
     public void reset() {
         recycleBitmap();
-        if (cachedDrawable != null) {
-            cachedDrawable = null;
-        }
+        cachedDrawable = null;
         for (int i = 0; i < layers.size(); i++) {
             Layer l = layers.get(i);
             // Recycles only live bitmaps; no view may still draw them afterward.

@@ -495,15 +495,15 @@ public class AdjustFrag extends Fragment {
         // filters[0] has no tab. Its value is applied on top of the chain only when it has
         // intensity, a non-empty config and a non-default value. Which of the two calls is used
         // depends on whether the selected item is adjustable.
-        FilterItem the8filter = filters[0];
-        if(the8filter.usesIntensity && !TextUtils.isEmpty(the8filter.getConfig()) && the8filter.value != the8filter.defaultValue)
+        FilterItem firstFilter = filters[0];
+        if(firstFilter.usesIntensity && !TextUtils.isEmpty(firstFilter.getConfig()) && firstFilter.value != firstFilter.defaultValue)
         {
             if(selectedFilter.adjustable)
             {
-                ivMain.setFilterIntensityForIndex(the8filter.value, 0);
+                ivMain.setFilterIntensityForIndex(firstFilter.value, 0);
             }else
             {
-                ivMain.setFilterIntensity(the8filter.value);
+                ivMain.setFilterIntensity(firstFilter.value);
             }
         }
         // Flags are refreshed after every rebuild so they track the current values.

@@ -86,7 +86,7 @@ public class BaseCollageFragment extends Fragment {
     /**
      * Hook for subclasses. It is called only for layouts that are free or already unlocked.
      */
-    protected void onItemClicked(PhotoTemplate item, boolean set)
+    protected void onItemClicked(PhotoTemplate item, boolean force)
     {
 
     }

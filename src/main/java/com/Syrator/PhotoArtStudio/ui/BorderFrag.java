@@ -129,8 +129,8 @@ public class BorderFrag extends Fragment {
                     viewSize = new Point(view.getWidth(), view.getHeight());
                     // sourceBitmap is loaded after this listener is registered in onViewCreated.
                     // That works because the layout pass comes only after onViewCreated returns.
-                    Point size1 = new Point(sourceBitmap.getWidth(), sourceBitmap.getHeight());
-                    Point size = fitAspectRatio(size1, viewSize);
+                    Point bitmapSize = new Point(sourceBitmap.getWidth(), sourceBitmap.getHeight());
+                    Point size = fitAspectRatio(bitmapSize, viewSize);
                     ViewGroup.LayoutParams params = view.getLayoutParams();
                     params.width = size.x;
                     params.height = size.y;

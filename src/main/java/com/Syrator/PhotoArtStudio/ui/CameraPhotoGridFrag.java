@@ -200,17 +200,17 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
             // the mask is, so the overflow from the 20% enlargement is clipped to the cell.
             mask = Bitmap.createScaledBitmap(mask, containerLayoutParams.width, containerLayoutParams.height, true);
 
-            Bitmap result2 = mask.copy(mask.getConfig(), true);
-            Canvas result2Canvas = new Canvas(result2);
+            Bitmap maskedBackground = mask.copy(mask.getConfig(), true);
+            Canvas canvas = new Canvas(maskedBackground);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            result2Canvas.drawBitmap(background, centerX, centerY, paint);
+            canvas.drawBitmap(background, centerX, centerY, paint);
             background.recycle();
 
-            imageView.setImageBitmap(result2);
+            imageView.setImageBitmap(maskedBackground);
             layer.setImage(imageKey, imageView);
             // Stored as the thumbnail, so loadCellImage would reuse this blurred bitmap.
-            layer.thumbnail = result2;
+            layer.thumbnail = maskedBackground;
 
             // Flipped cells follow the overlay visibility and get no click listener, so they can
             // never become selectedCell.

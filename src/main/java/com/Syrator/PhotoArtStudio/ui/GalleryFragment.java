@@ -142,8 +142,8 @@ public class GalleryFragment extends Fragment {
 
   };
 
-  private void setDoneVisible(boolean b) {
-    fabDone.setVisibility(b ? View.VISIBLE : View.GONE);
+  private void setDoneVisible(boolean visible) {
+    fabDone.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   private void updateGrid() {

@@ -129,11 +129,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The selected paths and theme reach MainFrag under the keys "SELECTED_IMAGES" and "id".
+     * The selected paths and layout id reach MainFrag under the keys "SELECTED_IMAGES" and "id".
      */
-    public void openEditorWithImages(ArrayList<String> paths, Integer theme) {
+    public void openEditorWithImages(ArrayList<String> paths, Integer layoutId) {
         Bundle args = new Bundle();
-        args.putInt("id", theme);
+        args.putInt("id", layoutId);
         args.putStringArrayList("SELECTED_IMAGES", paths);
 
         replaceFragment(MainFrag.class.getName(), CameraFrag.class.getName(), args);

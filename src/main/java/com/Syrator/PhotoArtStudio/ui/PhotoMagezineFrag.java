@@ -586,7 +586,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
      * selectedImages, so the image order still matches the layers; an unknown key leaves the list
      * as it is.
      */
-    public void setFrameImagePath(final String s) {
+    public void setFrameImagePath(final String imageKey) {
         if (selectedItem == null) {
             return;
         }
@@ -600,11 +600,11 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         for (int i = 0 ; i < selectedImages.size(); i ++) {
             if (selectedImages.get(i).equals(selectedItem.imageKey)) {
                 selectedImages.remove(i);
-                selectedImages.add(i, s);
+                selectedImages.add(i, imageKey);
                 break;
             }
         }
-        selectedItem.imageKey = s;
+        selectedItem.imageKey = imageKey;
         loadFrameImage(selectedItem);
     }
 

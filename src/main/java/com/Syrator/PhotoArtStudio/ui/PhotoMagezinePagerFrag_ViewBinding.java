@@ -37,8 +37,8 @@ public class PhotoMagezinePagerFrag_ViewBinding implements Unbinder {
         // a quick double tap calls onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
@@ -46,8 +46,8 @@ public class PhotoMagezinePagerFrag_ViewBinding implements Unbinder {
         fabDoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);

@@ -246,16 +246,16 @@ public class PhotoViewFragment extends Fragment {
                 public void onClick(View v) {
                     // Tapping a photo slides both toolbars out of view, or back in
                     boolean visible = toolbar.getTranslationY() == 0f;
-                    float dyColor = 0;
+                    float dyBottom = 0;
                     ViewPropertyAnimator toolbarAnimation = toolbar.animate();
-                    ViewPropertyAnimator colorToolbarAnimation = toolbarBottom.animate();
+                    ViewPropertyAnimator bottomToolbarAnimation = toolbarBottom.animate();
                     if (visible) {
                         // Hiding moves the top bar up by its own height and the bottom bar down by
                         // its own height. Showing returns both to 0.
-                        dyColor = toolbarBottom.getHeight();
+                        dyBottom = toolbarBottom.getHeight();
                     }
                     toolbarAnimation.translationY(visible ? -toolbar.getHeight() : 0);
-                    colorToolbarAnimation.translationY(dyColor);
+                    bottomToolbarAnimation.translationY(dyBottom);
                 }
             });
         mPager.setAdapter(photoAdapter);

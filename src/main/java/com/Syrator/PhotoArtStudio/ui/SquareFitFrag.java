@@ -109,9 +109,9 @@ public class SquareFitFrag extends Fragment {
         }
 
         // Apply blur to background image
-        Bitmap _bitmap = BitmapBlur.blur(getActivity(), sourceBitmap, blurLevel);
+        Bitmap blurredBitmap = BitmapBlur.blur(getActivity(), sourceBitmap, blurLevel);
         // The blur gets a mutable copy rather than baseBitmap, which ivMain is still showing.
-        ivBg.setImageBitmap(_bitmap);
+        ivBg.setImageBitmap(blurredBitmap);
     }
 
     /**

@@ -43,16 +43,16 @@ public class SquareFitFrag_ViewBinding implements Unbinder {
     fabBackView = view;
     // Debounced so a quick double tap does not run onClick, and thus saveAndFinish, twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
     target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
     fabDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);

@@ -32,8 +32,8 @@ public class StickerFrag_ViewBinding implements Unbinder {
     ivBackView = view;
     // Debounced so rapid taps run onBackPressed only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -215,8 +215,8 @@ public class StickerParentFrag extends Fragment {
 
     /**
      * Resets all four tool icons to white, then tints the given one with the accent color. The
-     * color callback reads selectedIcon to choose between d and c. Passing null clears every
-     * highlight and stores null.
+     * color callback reads selectedIcon to choose between setShadowColor and setTextColor.
+     * Passing null clears every highlight and stores null.
      */
     private void highlightIcon(ImageView icon) {
         selectedIcon = icon;
@@ -270,8 +270,8 @@ public class StickerParentFrag extends Fragment {
                         Sticker sticker = stickerView.getCurrentSticker();
                         if (sticker != null && sticker instanceof TextSticker) {
                             // The value must be a non-null Integer, since unboxing null throws.
-                            // With the shadow icon highlighted the color goes to d, otherwise to
-                            // c.
+                            // With the shadow icon highlighted the color goes to setShadowColor,
+                            // otherwise to setTextColor.
                             int color = (Integer) o;
                             if (selectedIcon != null && selectedIcon == ivShadow) {
                                 ((TextSticker) sticker).setShadowColor(color);
@@ -309,7 +309,7 @@ public class StickerParentFrag extends Fragment {
     }
 
     /**
-     * Null or empty text adds nothing. A new sticker gets white via c, black via d, the first
+     * Null or empty text adds nothing. A new sticker gets white text, a black shadow, the first
      * entry of FontAssets.fonts and centered alignment. FontAssets.fonts must not be empty.
      */
     private void addText(String text) {
@@ -328,7 +328,7 @@ public class StickerParentFrag extends Fragment {
     /**
      * When on, the opacity bar is shown even with no current sticker. In that case the method
      * returns early and the text tools keep their previous visibility. With a sticker, the seek
-     * bar takes its value from f(), and text tools show only for a TextSticker. When off, all
+     * bar takes its value from getAlpha(), and text tools show only for a TextSticker. When off, all
      * three containers are hidden.
      */
     private void updateToolVisibility(boolean on) {
@@ -363,8 +363,8 @@ public class StickerParentFrag extends Fragment {
     /**
      * Selected tabs use the accent color, all others black.
      */
-    private void setTabSelected(boolean b, TabLayout.Tab tab) {
-        tintTab(tab, ContextCompat.getColor(getActivity(), b ? accentColor : blackColor));
+    private void setTabSelected(boolean selected, TabLayout.Tab tab) {
+        tintTab(tab, ContextCompat.getColor(getActivity(), selected ? accentColor : blackColor));
     }
 
     /**

@@ -95,9 +95,9 @@ public class TouchBlurFrag extends Fragment {
 	private void sizeViewToPhoto(final View view) {
 		if (view == null)
 			return;
-		final ViewTreeObserver victo = view.getViewTreeObserver();
-		if (victo.isAlive()) {
-			victo.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		final ViewTreeObserver vto = view.getViewTreeObserver();
+		if (vto.isAlive()) {
+			vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
 					//noinspection deprecation
