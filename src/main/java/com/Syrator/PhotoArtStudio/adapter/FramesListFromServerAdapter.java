@@ -147,9 +147,8 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            frame.getLayoutParams().width = -1;
-            frame.getLayoutParams().height = -2;
+            frame.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            frame.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             frame.setPadding(padding, padding, padding, padding);
 
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

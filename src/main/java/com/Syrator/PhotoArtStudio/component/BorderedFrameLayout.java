@@ -2,6 +2,7 @@ package com.Syrator.PhotoArtStudio.component;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -71,12 +72,12 @@ public class BorderedFrameLayout extends FrameLayout {
 
     // Fits the shape path into the view, inset by the border width, and strokes it.
     private Path buildShapePath(Canvas canvas, float width, float height, int color) {
-        // -65536 is the highlight color that onDraw passes. Only then is a 5 dp border reserved on
+        // Color.RED is the highlight color that onDraw passes. Only then is a 5 dp border reserved on
         // each side.
-        int borderWidth = color == -65536 ? DeviceUtils.getInstance().dpToPx(getContext(), 5.0f) : 0;
-        float offsetX = ((float) borderWidth) + 0.0f;
+        int borderWidth = color == Color.RED ? DeviceUtils.getInstance().dpToPx(getContext(), 5.0f) : 0;
+        float offsetX = (float) borderWidth;
         width -= (float) (borderWidth * 2);
-        float offsetY = ((float) borderWidth) + 0.0f;
+        float offsetY = (float) borderWidth;
         height -= (float) (borderWidth * 2);
         // The smaller ratio makes the shape fit both ways. Example: 300x200 available for a
         // 100x100 shape gives min(3, 2) = 2.
@@ -114,12 +115,11 @@ public class BorderedFrameLayout extends FrameLayout {
         int strokeWidth = 0;
         if (this.borderDrawable == null) {
             this.borderDrawable = new GradientDrawable();
-            this.borderDrawable.setColor(0);
-            // Shape 0 is GradientDrawable.RECTANGLE. The rounded corners come from
-            // setCornerRadius.
-            this.borderDrawable.setShape(0);
+            this.borderDrawable.setColor(Color.TRANSPARENT);
+            // The rounded corners come from setCornerRadius.
+            this.borderDrawable.setShape(GradientDrawable.RECTANGLE);
         }
-        if (color == -65536) {
+        if (color == Color.RED) {
             strokeWidth = DeviceUtils.getInstance().dpToPx(getContext(), 5.0f);
         }
         this.borderDrawable.setStroke(strokeWidth, color);
@@ -136,9 +136,9 @@ public class BorderedFrameLayout extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         int color;
         if (this.highlighted) {
-            color = -65536;
+            color = Color.RED;
         } else {
-            color = 0;
+            color = Color.TRANSPARENT;
         }
         if (this.shapePath != null) {
             this.clipPath = buildShapePath(canvas, (float) getWidth(), (float) getHeight(), color);

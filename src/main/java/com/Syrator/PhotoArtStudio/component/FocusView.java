@@ -2,6 +2,7 @@ package com.Syrator.PhotoArtStudio.component;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -45,10 +46,10 @@ public class FocusView extends View {
     private void initPaints() {
         this.maskPath = new Path();
         this.fillPaint = new Paint();
-        this.fillPaint.setColor(0);
+        this.fillPaint.setColor(Color.TRANSPARENT);
         this.fillPaint.setStrokeWidth(10.0f);
         this.strokePaint = new Paint();
-        this.strokePaint.setColor(0);
+        this.strokePaint.setColor(Color.TRANSPARENT);
         this.strokePaint.setStrokeWidth(10.0f);
     }
 

@@ -21,7 +21,7 @@ public class MultiTouchListener implements View.OnTouchListener {
      */
     private int activePointerId = -1;
 
-    private class ScaleGestureListener extends com.Syrator.PhotoArtStudio.component.ScaleDetector.ScaleListener {
+    private class ScaleGestureListener extends ScaleDetector.ScaleListener {
         private RotationVector rotationTracker = new RotationVector();
         private float lastFocusX;
         private float lastFocusY;
@@ -139,18 +139,17 @@ public class MultiTouchListener implements View.OnTouchListener {
         }
         int action = motionEvent.getAction();
         int pointerIndex;
-        // This equals getActionMasked(): 0 down, 1 up, 2 move, 3 cancel, 6 pointer up.
-        switch (action & motionEvent.getActionMasked()) {
-            case 0:
+        switch (motionEvent.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = motionEvent.getX();
                 this.lastY = motionEvent.getY();
                 this.activePointerId = motionEvent.getPointerId(0);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.activePointerId = -1;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 pointerIndex = motionEvent.findPointerIndex(this.activePointerId);
                 if (pointerIndex != -1) {
                     float x = motionEvent.getX(pointerIndex);
@@ -166,9 +165,9 @@ public class MultiTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 return true;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // a pointer went up: if it was the active one, continue with the other
-                pointerIndex = (action & 65280) >> 8;
+                pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 if (motionEvent.getPointerId(pointerIndex) == this.activePointerId) {
                     // Switches between the first two pointers only.
                     pointerIndex = pointerIndex == 0 ? 1 : 0;

@@ -119,7 +119,7 @@ public class BorderFrag extends Fragment {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if(Build.VERSION.SDK_INT >= 16) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // Removing itself makes this run once only. The API 16 check picks the
                         // method name available on that platform level.
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -257,7 +257,7 @@ public class BorderFrag extends Fragment {
         }
         rvOverlay.setAdapter(bordersAdapter);
 
-        OverScrollDecoratorHelper.setUpOverScroll(rvOverlay, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvOverlay, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         rvOverlay.scrollToPosition(selectedPosition);
     }
 }

@@ -630,7 +630,7 @@ public class CameraFrag extends Fragment {
         if (backgroundHandler != null) {
             // quitSafely (API 18+) still runs messages already due, while quit drops everything
             // pending.
-            if (android.os.Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 backgroundHandler.getLooper().quitSafely();
             } else {
                 backgroundHandler.getLooper().quit();
@@ -698,7 +698,7 @@ public class CameraFrag extends Fragment {
             });
         }
         rvFilters.setAdapter(filterAdapter);
-        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (layoutAdapter == null) {
@@ -715,7 +715,7 @@ public class CameraFrag extends Fragment {
             });
         }
         rvFrames.setAdapter(layoutAdapter);
-        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         updateTimerIcon();
         updateFramePreview();
         updateFrameIndicator();

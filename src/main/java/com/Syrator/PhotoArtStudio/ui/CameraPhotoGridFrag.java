@@ -63,7 +63,7 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
                     // The listener removes itself first so it runs only once;
                     // removeOnGlobalLayoutListener exists only from API 16, and older releases use
                     // the earlier name.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         render.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         render.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -646,7 +646,7 @@ public class EditFrag extends StickerParentFrag {
             filterAdapter.allowReselect = false;
         }
         rvFilters.setAdapter(this.filterAdapter);
-        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         OverScrollDecoratorHelper.setUpOverScroll(bottomTools);
         OverScrollDecoratorHelper.setUpOverScroll(vpSticker);
 

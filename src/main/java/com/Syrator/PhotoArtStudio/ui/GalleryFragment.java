@@ -189,7 +189,7 @@ public class GalleryFragment extends Fragment {
     StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
     manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
     recyclerView.setLayoutManager(manager);
-    OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
+    OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     progressBar.setVisibility(View.VISIBLE);
 
 

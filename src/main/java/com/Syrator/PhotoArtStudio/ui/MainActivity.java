@@ -1,6 +1,7 @@
 package com.Syrator.PhotoArtStudio.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -119,7 +120,7 @@ public class MainActivity extends BaseActivity {
                 .showSingleMediaType(singleSelect)
                 .capture(false)
                 .gridExpectedSize(this.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
                 .forResult(23);

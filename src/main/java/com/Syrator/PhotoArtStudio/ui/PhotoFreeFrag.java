@@ -314,7 +314,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
         // The effects tab is removed from the bottom navigation menu.
         bottomNavigationView.getMenu().removeItem(R.id.actionEffects);
-        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
     }
 
     public PointF calcTranslation(IndexedLayer layer, float ratioX, float ratioY) {
@@ -377,7 +377,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
 
             });
             rvColors.setAdapter(colorsListAdapter);
-            OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(rvColors, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
             frameLayout.setBackgroundResource(R.color.white);
             // templates must hold at least one entry.
             defaultTemplate = templates.get(0);
@@ -445,8 +445,7 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         ViewGroup.LayoutParams params = fitFrameLayout(template);
 
         frameOverlay = new FrameLayout(getActivity());
-        // -1 is MATCH_PARENT, so the overlay fills the frame.
-        ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameOverlay.setLayoutParams(p);
 
         Drawable drawable = template.loadDrawable(getResources());

@@ -156,7 +156,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
             });
             rvColors.setAdapter(adapter);
-            OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(rvColors, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
             frameLayout.setBackgroundResource(R.color.white);
             // defaultTemplate must be set before onLayoutReady, because the layout listener falls back
             // to it while currentItem is still null.
@@ -409,7 +409,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -747,6 +747,6 @@ public class PhotoGridFrag extends BaseCollageFragment {
         // Templates load off the UI thread. The progress bar stays up until uiRunnable hides it.
         new Thread(loadRunnable).start();
 
-        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
     }
 }

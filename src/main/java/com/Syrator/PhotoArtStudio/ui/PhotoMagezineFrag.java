@@ -230,7 +230,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                         }
                     }
                 }
-                OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
+                OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
                 setupFrameAdapter(totalFrames, index);
                 // delay a bit
                 final int scrollTo = index;

@@ -21,7 +21,7 @@ public class SplashActivity extends BaseActivity {
 
         // isDestroyed exists only from API 17. Older devices skip the check and continue even if
         // the activity is gone.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             if (isDestroyed())
                 return;
 

@@ -282,9 +282,8 @@ public class SquareFitFrag extends Fragment {
         });
         rvImages.setAdapter(imagesListAdapter);
 
-        // 1 = horizontal over-scroll
-        OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
-        OverScrollDecoratorHelper.setUpOverScroll(rvImages, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvColors, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
+        OverScrollDecoratorHelper.setUpOverScroll(rvImages, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override

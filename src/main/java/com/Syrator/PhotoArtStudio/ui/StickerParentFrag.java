@@ -300,9 +300,9 @@ public class StickerParentFrag extends Fragment {
                 });
         rvTextures.setAdapter(texturesAdapter);
 
-        OverScrollDecoratorHelper.setUpOverScroll(rvFonts, 1);
-        OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
-        OverScrollDecoratorHelper.setUpOverScroll(rvTextures, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFonts, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
+        OverScrollDecoratorHelper.setUpOverScroll(rvColors, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
+        OverScrollDecoratorHelper.setUpOverScroll(rvTextures, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         // Fonts are the panel shown first, with their icon highlighted.
         showPanel(ivFonts, rvFonts);
 

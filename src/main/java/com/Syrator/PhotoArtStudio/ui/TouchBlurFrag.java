@@ -81,7 +81,7 @@ public class TouchBlurFrag extends Fragment {
 	 */
 	@SuppressWarnings("deprecation")
 	private void applyBackground(Drawable drawable) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			eraserView.setBackground(drawable);
 		} else {
 			eraserView.setBackgroundDrawable(drawable);
@@ -101,7 +101,7 @@ public class TouchBlurFrag extends Fragment {
 				@Override
 				public void onGlobalLayout() {
 					//noinspection deprecation
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						// The listener is removed first, because setLayoutParams below starts
 						// another layout pass and would call it again.
 						view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
