@@ -58,7 +58,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         notifyDataSetChanged();
     }
 
-    public void bindHolder(com.Syrator.PhotoArtStudio.adapter.FilterAdapter.FilterViewHolder holder, final int position) {
+    public void bindHolder(FilterViewHolder holder, final int position) {
         final FilterItem item = filters[position];
         holder.thumb.setImageResource(item.imageResId);
         holder.nameView.setText(item.name);
@@ -113,12 +113,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     @Override
-    public void onBindViewHolder(com.Syrator.PhotoArtStudio.adapter.FilterAdapter.FilterViewHolder holder, int position) {
+    public void onBindViewHolder(FilterViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
     @Override
-    public com.Syrator.PhotoArtStudio.adapter.FilterAdapter.FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

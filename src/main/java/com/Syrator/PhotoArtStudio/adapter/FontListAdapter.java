@@ -76,9 +76,6 @@ public class FontListAdapter extends RecyclerView.Adapter {
         Typeface myTypeface = Typeface.createFromAsset(context.getAssets(),fonts.get(position));
         holder.txt.setTypeface(myTypeface);
 
-        // font file name without extension; the result is not used
-        fonts.get(position).substring(fonts.get(position).lastIndexOf("/") + 1, fonts.get(position).lastIndexOf("."));
-
         // The selected row's TextView is remembered so a later click can reset its colour without
         // rebinding every row.
         if(selectedPosition == position) {

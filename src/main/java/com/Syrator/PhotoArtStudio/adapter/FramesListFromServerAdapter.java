@@ -59,7 +59,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
         // Glide is asked for an itemSize square, so images are not decoded at full size.
         requestOptions = new RequestOptions()
                 .override(itemSize, itemSize)
-                .placeholder(com.Syrator.PhotoArtStudio.R.color.transparent)
+                .placeholder(R.color.transparent)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         unlockChecker = PreferenceStore.getInstance();
@@ -85,7 +85,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(com.Syrator.PhotoArtStudio.R.layout.row_frame_from_server, parent, false);
+                .inflate(R.layout.row_frame_from_server, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

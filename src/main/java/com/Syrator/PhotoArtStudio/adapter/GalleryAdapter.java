@@ -56,7 +56,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         requestOptions = new RequestOptions()
-                .placeholder(com.Syrator.PhotoArtStudio.R.color.transparent)
+                .placeholder(R.color.transparent)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         screenHelper = DeviceUtils.getInstance();
     }
@@ -84,7 +84,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(com.Syrator.PhotoArtStudio.R.layout.row_gallery, parent, false);
+                .inflate(R.layout.row_gallery, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

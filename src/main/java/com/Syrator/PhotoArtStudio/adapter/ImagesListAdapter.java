@@ -47,7 +47,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
         this.listener = listener;
 
         requestOptions = new RequestOptions()
-                .placeholder(com.Syrator.PhotoArtStudio.R.color.transparent)
+                .placeholder(R.color.transparent)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
@@ -70,7 +70,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(com.Syrator.PhotoArtStudio.R.layout.row_texture_image, parent, false);
+                .inflate(R.layout.row_texture_image, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -95,9 +95,9 @@ public class ImagesListAdapter extends RecyclerView.Adapter {
 
         // Only the selected slot gets the strong stroke. All others get the light one.
         if (selectedPosition == position) {
-            holder.viewColorSelector.setBackgroundResource(com.Syrator.PhotoArtStudio.R.drawable.color_rect_stroke);
+            holder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke);
         } else {
-            holder.viewColorSelector.setBackgroundResource(com.Syrator.PhotoArtStudio.R.drawable.color_rect_stroke_light);
+            holder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke_light);
         }
         // The plain tag is the slot's int, which is 0 for the default. The keyed tag is the
         // position.

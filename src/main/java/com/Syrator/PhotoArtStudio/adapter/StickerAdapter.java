@@ -38,12 +38,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         this.listener = listener;
         this.stickers = stickers;
 
-        DeviceUtils u = DeviceUtils.getInstance();
-        u.getDisplayMetrics(context);
-        padding = u.dpToPx(context, 10.0F);
+        DeviceUtils deviceUtils = DeviceUtils.getInstance();
+        padding = deviceUtils.dpToPx(context, 10.0F);
         // The same pixel size is used as Glide's override and as each cell's width and height, so
         // images load at the size they are shown.
-        size = u.dpToPx(context, 80.0F);
+        size = deviceUtils.dpToPx(context, 80.0F);
         requestOptions = new RequestOptions().override(size, size).placeholder(R.color.transparent).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 

@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Point;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,7 +12,6 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -57,22 +55,6 @@ public class DeviceUtils {
      */
     public int dpToPx(Context context, float dp) {
         return Math.round(dp * getDisplayMetrics(context).density);
-    }
-
-    public Point getScreenSize(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics(context);
-        return new Point(metrics.widthPixels, metrics.heightPixels);
-    }
-
-    /**
-     * The theme's action bar height in pixels, 0 when the theme has none.
-     */
-    public int getActionBarHeight(Context context) {
-        TypedValue value = new TypedValue();
-        if (context.getTheme().resolveAttribute(R.attr.actionBarSize, value, true)) {
-            return TypedValue.complexToDimensionPixelSize(value.data, getDisplayMetrics(context));
-        }
-        return 0;
     }
 
     /**

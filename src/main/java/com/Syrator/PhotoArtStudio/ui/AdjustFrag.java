@@ -214,8 +214,6 @@ public class AdjustFrag extends Fragment {
         setupTabs();
         setSelectedFilter(filters[1]);
 
-        ContextCompat.getColor(getActivity(), themeColor);
-
         // loadImage posts updateTabsEnabled(true) after 500 ms, which selects the first tab and
         // reapplies the filters.
         loadImage(sourcePath);
@@ -263,14 +261,13 @@ public class AdjustFrag extends Fragment {
 
         updateTabFlags();
         // With no bitmap, the tabs are greyed and disabled.
-        updateTabsEnabled(mainBitmap == null ? false : true);
+        updateTabsEnabled(mainBitmap != null);
     }
 
     private void tintTab(TabLayout.Tab tab, int color)
     {
         ImageView ivTab = ButterKnife.findById(tab.getCustomView(), R.id.ivTab);
         TextView tvTab = ButterKnife.findById(tab.getCustomView(), R.id.tvTab);
-        ImageView ivFlag = ButterKnife.findById(tab.getCustomView(), R.id.ivFlag);
         ivTab.setColorFilter(color);
         tvTab.setTextColor(color);
     }
@@ -419,11 +416,11 @@ public class AdjustFrag extends Fragment {
         // first gives height 500, which is above 300, so the result is 600x300. Results are
         // truncated to int, and src.y must not be zero.
         float ratio = (float)src.x / (float) src.y;
-        float newX = (float)dest.x;
-        float newY = (float)newX / ratio;
+        float newX = dest.x;
+        float newY = newX / ratio;
 
         if(newY > dest.y){
-            newY = (float)dest.y;
+            newY = dest.y;
             newX = ratio * newY;
         }
         return new Point((int)newX,(int)newY);

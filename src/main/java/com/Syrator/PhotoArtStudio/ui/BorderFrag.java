@@ -167,9 +167,8 @@ public class BorderFrag extends Fragment {
         // a height of 2160, which is clamped to 1500, giving 750x1500. A source.y of 0 yields a
         // height of 0.
         float aspectRatio = (float) source.x / source.y;
-        float widthFactor = bounds.x / aspectRatio;
 
-        float newWidth = bounds.x, newHeight = widthFactor;
+        float newWidth = bounds.x, newHeight = bounds.x / aspectRatio;
         if(newHeight > bounds.y) {
             newHeight = bounds.y;
             newWidth = newHeight * aspectRatio;

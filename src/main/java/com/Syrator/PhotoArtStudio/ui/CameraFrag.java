@@ -99,7 +99,7 @@ public class CameraFrag extends Fragment {
     private FilterItem currentFilter;
 
     private View activePanel;
-    private android.os.Handler longPressHandler;
+    private Handler longPressHandler;
     // Timer duration in milliseconds, 0 when no timer is set
     private int timerMode;
     private boolean isShortPress;
@@ -423,8 +423,6 @@ public class CameraFrag extends Fragment {
         }
     };
 
-    private boolean ready = true;
-
     @OnClick({R.id.ivFrames, R.id.ivBlur, R.id.ivVignette, R.id.ivBeauty, R.id.ivTouchCapture, R.id.ivCapture, R.id.ivFilter, R.id.ivGallery, R.id.ivCloseFrames, R.id.ivCloseFilter, R.id.ivFlash, R.id.ivSwitchCamera, R.id.ivTimer, R.id.ivBack, R.id.ivRandom})
     void onClick(View view) {
         // Every button is ignored while a timed sequence is running.
@@ -560,7 +558,7 @@ public class CameraFrag extends Fragment {
         // %s of a Float prints e.g. "1.25", or "1.0" for level 1. Every segment ends in a space so
         // the filter's own config can be appended directly. Example: level 1.5 with blur on and
         // vignette off gives "@beautify face 1.5 480 640 #unpack @blur lerp 0.12 ".
-        String config = String.format("@beautify face %s 480 640 ", Float.valueOf(beautyLevel));
+        String config = String.format("@beautify face %s 480 640 ", beautyLevel);
 
         if (settings.isBlur(getActivity())) {
             config += "#unpack @blur lerp 0.12 ";
@@ -607,7 +605,7 @@ public class CameraFrag extends Fragment {
         // The first filter is the default, at full intensity.
         currentFilter = filters[0];
         currentFilter.intensity = 1.0f;
-        longPressHandler = new android.os.Handler();
+        longPressHandler = new Handler();
         layoutList = BorderOverlays.layouts;
         currentLayout = layoutList.get(0);
         capturedPaths = new ArrayList<>();
@@ -652,7 +650,7 @@ public class CameraFrag extends Fragment {
         {
             CameraInstance.getInstance().stopCamera();
             Log.i(TAG, "activity onPause...");
-            mCameraView.release((CameraGLSurfaceView.ReleaseOKCallback) null);
+            mCameraView.release(null);
             mCameraView.onPause();
         }
         super.onPause();
@@ -736,7 +734,7 @@ public class CameraFrag extends Fragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         isShortPress = true;
-                        longPressHandler = new android.os.Handler();
+                        longPressHandler = new Handler();
                         // After 1000 ms the runnable clears isShortPress. Only a release within one
                         // second of the press captures; holding longer cancels the shot.
                         longPressHandler.postDelayed(longPressRunnable, 1000);

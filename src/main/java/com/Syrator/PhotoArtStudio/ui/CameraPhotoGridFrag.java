@@ -116,8 +116,6 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
             layer.loadWidth = (int) (layer.width * scaleFactor * initialScale);
             layer.loadHeight = (int) (layer.height * scaleFactor * initialScale);
 
-            int maxSize = Math.max(layer.loadWidth, layer.loadHeight);
-
             RequestOptions reqOptions = new RequestOptions().placeholder(R.color.black).override(layer.loadWidth, layer.loadHeight).diskCacheStrategy(DiskCacheStrategy.NONE);
 
             // load the image into the cell's view
@@ -327,9 +325,6 @@ public class CameraPhotoGridFrag extends CameraBaseCollageFragment {
             String imageKey = selectedImages.size() - 1 < i ? selectedImages.get(0) : selectedImages.get(i);
 
             addCellView(layer, sx, sy, imageKey, frameContainer);
-
-            if (layer.tag == null && !layer.flipped) {
-            }
         }
 
         frameContainer.setOnClickListener(new View.OnClickListener() {

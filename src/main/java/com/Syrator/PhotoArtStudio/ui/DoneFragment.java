@@ -117,8 +117,7 @@ public class DoneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The host must be a BaseActivity that has a support action bar.
-        BaseActivity baseClassActivity = (BaseActivity) getActivity();
-        baseClassActivity.getSupportActionBar().hide();
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
 
         View view = inflater.inflate(R.layout.frag_done, container, false);
         ButterKnife.bind(this, view);

@@ -78,8 +78,7 @@ public class FramesListFromServerFrag extends Fragment {
                 CategoryResponse response = ShapeCatalog.getInstance().loadFramesAndApply(getActivity(), count);
                 // Takes the templates of the category at index 3, so the response must hold at least
                 // four categories or this throws.
-                ArrayList<PhotoTemplate> list = response.categories.get(3).photos;
-                frames = list;
+                frames = response.categories.get(3).photos;
 
 
             }

@@ -133,9 +133,7 @@ public class GalleryFragment extends Fragment {
 
     @Override
     public void onFailure(Object object) {
-      // item is not used. The method is also called with null after a delete or a cleared
-      // selection.
-      ParcelableItem item = (ParcelableItem) object;
+      // Also called with null after a delete or a cleared selection.
       // The done button is visible only while at least one item is selected.
       setDoneVisible(adapter.selectedItems != null && adapter.selectedItems.size() != 0);
     }

@@ -408,7 +408,6 @@ public class PhotoFreeFrag extends BaseCollageFragment {
         layer.loadWidth = (int) (layer.width * ratio * scaleFactor);
         layer.loadHeight = (int) (layer.height * ratio * scaleFactor);
 
-        int dimen = Math.max(layer.loadWidth, layer.loadHeight);
         RequestOptions builder = new RequestOptions()
                 .override(layer.loadWidth, layer.loadHeight)
                 .placeholder(R.color.transparent)

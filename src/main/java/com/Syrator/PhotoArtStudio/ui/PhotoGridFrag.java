@@ -225,10 +225,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
             // cell.loadHeight and passed on to loadBitmapAsync.
             int imageWidth = (int) (cell.width * cellScale * sizeScale);
             int imageHeight = (int) (cell.height * cellScale * sizeScale);
-            int loadSize = imageWidth < imageHeight ? imageHeight : imageWidth;
             cell.loadWidth = imageWidth;
             cell.loadHeight = imageHeight;
-            Glide.with(PhotoGridFrag.this.getActivity())
+            Glide.with(getActivity())
                     .load(cell.imageKey)
                     .apply(new RequestOptions()
                             .override(imageWidth, imageHeight)

@@ -221,7 +221,6 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     }
                 }
                 else {
-                    int currentId = (int) currentItem.id;
                     // The template is matched by sourcePath, not identity. With duplicates the
                     // last match wins, and with none the index stays 0.
                     for (int i = 0; i < totalFrames.size(); i ++) {
@@ -314,7 +313,6 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             // reuses them as the load size.
             final int w = layer.loadWidth = (int) (currentItem.width * xScaleFactor);
             final int h = layer.loadHeight = (int) (currentItem.height * yScaleFactor);
-            int size = Math.max(w, h);
 
             layer.setImage(path, image, overlay);
             RequestOptions options = new RequestOptions()

@@ -57,7 +57,6 @@ public class PhotoMagezinePagerFrag extends Fragment {
      */
     private void setTabTextColor(TabLayout.Tab tab, int color) {
         View tabView = tab.getCustomView();
-        ImageView iconView = (ImageView) tabView.findViewById(R.id.ivTab);
         TextView tabText = (TextView) tabView.findViewById(R.id.tvTab);
         tabText.setTextColor(color);
     }
@@ -107,9 +106,6 @@ public class PhotoMagezinePagerFrag extends Fragment {
     }
 
     private void populateTabs() {
-        deviceUtils.getActionBarHeight(getActivity());
-        deviceUtils.dpToPx(getActivity(), 2);
-
         // Six tabs are assumed. The adapter must supply at least six pages, and
         // BorderOverlays.tabIcons and tabTitles need at least six entries. Otherwise getTabAt
         // returns null or the array index throws.

@@ -237,7 +237,6 @@ public class PhotoViewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        deviceUtils.getDisplayMetrics(getActivity());
         transitionType = deviceUtils.randomInt(1, 3);
 
         if (photoAdapter == null)

@@ -44,8 +44,6 @@ public class SplashActivity extends BaseActivity {
         ((PhotoStudioArtApp) getApplication()).validate(new ResultCallback() {
             @Override
             public void onResult(Object result) {
-                if (SplashActivity.this == null)
-                    return;
                 // The result is cast to Boolean, so a null or non-Boolean result throws. Only a
                 // false result changes adSettings.
                 Boolean validateToPass = (Boolean) result;

@@ -208,7 +208,6 @@ public class StickerParentFrag extends Fragment {
     }
 
     private void tintTab(TabLayout.Tab tab, int color) {
-        ImageView icon = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
         TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
         tv.setTextColor(color);
     }
@@ -428,8 +427,6 @@ public class StickerParentFrag extends Fragment {
      * would then throw. The custom view is attached before its icon and title are filled.
      */
     private void initTabIcons() {
-        uiHelper.getScreenSize(getActivity());
-        uiHelper.dpToPx(getActivity(), 2.0F);
         for (int i = 0; i < BorderOverlays.categories.length; i++) {
             TabLayout.Tab tabItem = tlStickerCat.getTabAt(i);
             final StickerCategory category = BorderOverlays.categories[i];
