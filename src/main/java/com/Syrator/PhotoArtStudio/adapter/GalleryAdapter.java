@@ -149,11 +149,11 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.cont)
         protected void onClick(View v) {
             // Once anything is selected, a plain tap toggles selection instead of calling
-            // onSuccess.
+            // onItemClicked.
             if (selectedItems != null && selectedItems.size() > 0) {
                 onLongClick(v);
             } else {
-                listener.onSuccess(v.getTag());
+                listener.onItemClicked(v.getTag());
             }
         }
 
@@ -185,8 +185,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 selectedItems.remove(item);
             }
 
-            // onFailure gets the item after every selection change.
-            listener.onFailure(v.getTag());
+            // onSelectionChanged gets the item after every selection change.
+            listener.onSelectionChanged(v.getTag());
             return true;
         }
 

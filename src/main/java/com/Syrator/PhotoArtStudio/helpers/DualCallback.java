@@ -1,10 +1,10 @@
 package com.Syrator.PhotoArtStudio.helpers;
 
 /**
- * Two outcomes of one source: onSuccess for the main action, onFailure for the other one.
+ * Two events of one list: a plain tap on an item, and a change of the selection.
  */
 public interface DualCallback {
-    void onSuccess(Object object);
+    void onItemClicked(Object object);
 
-    void onFailure(Object object);
+    void onSelectionChanged(Object object);
 }

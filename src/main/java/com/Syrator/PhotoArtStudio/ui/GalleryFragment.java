@@ -120,7 +120,7 @@ public class GalleryFragment extends Fragment {
 
   private DualCallback selectionListener = new DualCallback() {
     @Override
-    public void onSuccess(Object object) {
+    public void onItemClicked(Object object) {
       ParcelableItem item = (ParcelableItem) object;
       Bundle args = new Bundle();
       // The tapped index and the whole sorted list are passed on together, so the index only makes
@@ -132,7 +132,7 @@ public class GalleryFragment extends Fragment {
     }
 
     @Override
-    public void onFailure(Object object) {
+    public void onSelectionChanged(Object object) {
       // Also called with null after a delete or a cleared selection.
       // The done button is visible only while at least one item is selected.
       setDoneVisible(adapter.selectedItems != null && adapter.selectedItems.size() != 0);
@@ -223,7 +223,7 @@ public class GalleryFragment extends Fragment {
         }
         // After deleting, the selection is emptied and the delete button hidden.
         adapter.selectedItems.clear();
-        selectionListener.onFailure(null);
+        selectionListener.onSelectionChanged(null);
       }
     });
     builder.show();
@@ -241,7 +241,7 @@ public class GalleryFragment extends Fragment {
       }
       adapter.selectedItems.clear();
       adapter.notifyDataSetChanged();
-      selectionListener.onFailure(null);
+      selectionListener.onSelectionChanged(null);
     }
   }
 
