@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.Syrator.PhotoArtStudio.R;
 import com.Syrator.PhotoArtStudio.adapter.FramesPagerAdapter;
-import com.Syrator.PhotoArtStudio.helpers.DeviceUtils;
 import com.Syrator.PhotoArtStudio.shapes.BorderOverlays;
 import com.Syrator.PhotoArtStudio.shapes.PhotoTemplate;
 import com.Syrator.PhotoArtStudio.baseclass.BaseActivity;
@@ -43,7 +42,6 @@ public class PhotoMagezinePagerFrag extends Fragment {
     @BindView(R.id.tlFramesCat)
     TabLayout tlFramesCat;
     private FramesPagerAdapter pagerAdapter;
-    private DeviceUtils deviceUtils;
     protected final int accentColor = R.color.colorAccent;
     protected final int blackColor = R.color.black;
     private PhotoTemplate magazine;
@@ -160,12 +158,6 @@ public class PhotoMagezinePagerFrag extends Fragment {
                 getActivity().onBackPressed();
                 break;
         }
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        deviceUtils = DeviceUtils.getInstance();
     }
 
     @Override
